@@ -1,0 +1,57 @@
+package com.syvivio.HaoDiChongXing.activity.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.syvivio.HaoDiChongXing.R;
+import com.syvivio.base.ui.CircleImageView;
+
+/**
+ * Looks up each of the nine row views by id and casts it to its field type; a missing view or a
+ * wrong type fails while binding.
+ */
+public class NearHuoYunOrderListAdapter$ViewHolder$$ViewBinder<T extends NearHuoYunOrderListAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.head, "field 'head'");
+    // head must be a CircleImageView in the layout, since castView casts to the field's declared
+    // type.
+    target.head = finder.castView(view, R.id.head, "field 'head'");
+    view = finder.findRequiredView(source, R.id.text_s_place, "field 'textSPlace'");
+    target.textSPlace = finder.castView(view, R.id.text_s_place, "field 'textSPlace'");
+    view = finder.findRequiredView(source, R.id.text_distance, "field 'textDistance'");
+    target.textDistance = finder.castView(view, R.id.text_distance, "field 'textDistance'");
+    view = finder.findRequiredView(source, R.id.text_e_place, "field 'textEPlace'");
+    target.textEPlace = finder.castView(view, R.id.text_e_place, "field 'textEPlace'");
+    view = finder.findRequiredView(source, R.id.text_money, "field 'textMoney'");
+    target.textMoney = finder.castView(view, R.id.text_money, "field 'textMoney'");
+    view = finder.findRequiredView(source, R.id.btn_ok, "field 'btnOk'");
+    // btnOk is typed as ImageView, so the layout's btn_ok must be one or the cast fails.
+    target.btnOk = finder.castView(view, R.id.btn_ok, "field 'btnOk'");
+    view = finder.findRequiredView(source, R.id.ll_orderinfo, "field 'llOrderinfo'");
+    target.llOrderinfo = finder.castView(view, R.id.ll_orderinfo, "field 'llOrderinfo'");
+    view = finder.findRequiredView(source, R.id.text_is_banyun, "field 'textIsBanyun'");
+    target.textIsBanyun = finder.castView(view, R.id.text_is_banyun, "field 'textIsBanyun'");
+    view = finder.findRequiredView(source, R.id.text_is_help, "field 'textIsHelp'");
+    target.textIsHelp = finder.castView(view, R.id.text_is_help, "field 'textIsHelp'");
+  }
+
+  /**
+   * Nulls all nine fields so a holder kept after unbinding holds no views.
+   */
+  @Override public void unbind(T target) {
+    target.head = null;
+    target.textSPlace = null;
+    target.textDistance = null;
+    target.textEPlace = null;
+    target.textMoney = null;
+    target.btnOk = null;
+    target.llOrderinfo = null;
+    target.textIsBanyun = null;
+    target.textIsHelp = null;
+  }
+}
