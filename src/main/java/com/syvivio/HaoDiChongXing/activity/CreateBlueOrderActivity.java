@@ -221,7 +221,7 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
         // Characters 11 to 16 of the date string are taken as the HH:mm part; this relies on
         // TimeUtils.getDate returning a "yyyy-MM-dd HH:mm..." layout.
         if (TimeUtils.isInTime("22:00-07:00", TimeUtils.getDate().substring(11, 16))) {
-            rlYuyueOuttime.setVisibility(View.GONE);
+            rlYuyueOuttime.setVisibility(View.VISIBLE);
         }
 
         SpannableStringBuilder builder = new SpannableStringBuilder("22:00:00至次日07:00:00下单或此时间段内 的预约单，需支付夜间费5元");
@@ -690,7 +690,7 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
                         textTime.setText(time);
                         boolean inTime = TimeUtils.isInTime("22:00-07:00", time.substring(11, 16));
                         if (inTime) {
-                            rlYuyueOuttime.setVisibility(View.GONE);
+                            rlYuyueOuttime.setVisibility(View.VISIBLE);
                         } else {
                             rlYuyueOuttime.setVisibility(View.GONE);
                         }

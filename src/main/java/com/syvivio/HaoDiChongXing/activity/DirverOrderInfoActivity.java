@@ -234,6 +234,7 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
         public void onGetDrivingRouteResult(DrivingRouteResult result) {
             if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                 Toast.makeText(DirverOrderInfoActivity.this, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             // An ambiguous address result is dropped with no overlay drawn.
@@ -345,6 +346,7 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                 // The progress dialog is opened by btn_help, so every early-exit path here
                 // dismisses it. The success path leaves dismissal to sendHelp.
                 dismissProgressDialog();
+                return;
             }
             if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
                 dismissProgressDialog();

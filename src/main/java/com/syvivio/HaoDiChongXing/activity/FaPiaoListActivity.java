@@ -88,9 +88,9 @@ public class FaPiaoListActivity extends BaseActivity {
                 srlFapiao.onComplete();
             }
         });
-        faPiaoViewAdapter.setmItemOnClickListener(new FaPiaoViewAdapter.MyItemOnClickListener() {
+        faPiaoViewAdapter.setmItemOnClickListener(new FaPiaoViewAdapter.ItemClickListener() {
             @Override
-            public void myOnCLick(int parent, int child, boolean isChecked) {
+            public void itemOnClickListener(int parent, int child, boolean isChecked) {
                 llThisPage.setSelected(false);
                 llAllPage.setSelected(false);
                 BigDecimal bigDecimal1 = new BigDecimal(textTripNum.getText().toString().trim());

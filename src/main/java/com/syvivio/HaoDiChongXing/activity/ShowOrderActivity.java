@@ -272,9 +272,9 @@ public class ShowOrderActivity extends BaseActivity {
                 intent.putExtra("orderNo", orderInfo.orderNo);
                 intent.putExtra("type", "0");
                 // Unlike haveOrder, this success path does not call finish(), so this screen stays
-                // on the back stack under the new one. It also sets a different refresh flag.
+                // on the back stack under the new one.
                 startActivity(intent);
-                Constant.isHyShuaXin = true;
+                Constant.isShuaXin = true;
             }
 
             @Override

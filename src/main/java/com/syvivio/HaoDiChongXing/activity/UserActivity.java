@@ -89,7 +89,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 public class UserActivity extends BaseActivity implements PermissionRequest.PermissionCallback {
@@ -100,67 +100,67 @@ public class UserActivity extends BaseActivity implements PermissionRequest.Perm
         return R.layout.activity_user;
     }
 
-    @BindView(R.id.drawer_layout)
+    @Bind(R.id.drawer_layout)
     DrawerLayout drawerLayout;
-    @BindView(R.id.image_left)
+    @Bind(R.id.image_left)
     ImageView imageLeft;
-    @BindView(R.id.image_right)
+    @Bind(R.id.image_right)
     ImageView imageRight;
-    @BindView(R.id.text_title)
+    @Bind(R.id.text_title)
     TextView textTitle;
-    @BindView(R.id.rl_zc_taxi)
+    @Bind(R.id.rl_zc_taxi)
     RelativeLayout rlZcTaxi;
-    @BindView(R.id.rl_kc_taxi)
+    @Bind(R.id.rl_kc_taxi)
     RelativeLayout rlKcTaxi;
-    @BindView(R.id.rl_sfc_taxi)
+    @Bind(R.id.rl_sfc_taxi)
     RelativeLayout rlSfcTaxi;
-    @BindView(R.id.mmap)
+    @Bind(R.id.mmap)
     MapView mmap;
-    @BindView(R.id.text_start_place)
+    @Bind(R.id.text_start_place)
     TextView textStartPlace;
-    @BindView(R.id.text_name1)
+    @Bind(R.id.text_name1)
     TextView textName1;
-    @BindView(R.id.text_persion_info)
+    @Bind(R.id.text_persion_info)
     TextView textPersionInfo;
-    @BindView(R.id.text_end_place)
+    @Bind(R.id.text_end_place)
     TextView textEndPlace;
-    @BindView(R.id.text_end_persion_info)
+    @Bind(R.id.text_end_persion_info)
     TextView textEndPersionInfo;
-    @BindView(R.id.rl_taxi_layout)
+    @Bind(R.id.rl_taxi_layout)
     RelativeLayout rlTaxiLayout;
-    @BindView(R.id.tab_taxi)
+    @Bind(R.id.tab_taxi)
     TextView tabTaxi;
-    @BindView(R.id.tab_thing)
+    @Bind(R.id.tab_thing)
     TextView tabThing;
-    @BindView(R.id.text_huoche_start_place)
+    @Bind(R.id.text_huoche_start_place)
     TextView textHuocheStartPlace;
-    @BindView(R.id.text_huoche_end_place)
+    @Bind(R.id.text_huoche_end_place)
     TextView textHuocheEndPlace;
-    @BindView(R.id.scrollView)
+    @Bind(R.id.scrollView)
     ScrollView scrollView;
-    @BindView(R.id.image_huoche_one)
+    @Bind(R.id.image_huoche_one)
     ImageView imageHuocheOne;
-    @BindView(R.id.image_huoche_two)
+    @Bind(R.id.image_huoche_two)
     ImageView imageHuocheTwo;
-    @BindView(R.id.image_huoche_three)
+    @Bind(R.id.image_huoche_three)
     ImageView imageHuocheThree;
-    @BindView(R.id.rl_huoyun)
+    @Bind(R.id.rl_huoyun)
     LinearLayout rlHuoyun;
-    @BindView(R.id.rl_yuyue_outtime)
+    @Bind(R.id.rl_yuyue_outtime)
     RelativeLayout rlYuyueOuttime;
-    @BindView(R.id.rl_hy_yuyue_outtime)
+    @Bind(R.id.rl_hy_yuyue_outtime)
     RelativeLayout rlHyYuyueOuttime;
-    @BindView(R.id.text_huoyun_five)
+    @Bind(R.id.text_huoyun_five)
     TextView textHuoyunFive;
-    @BindView(R.id.rl_not_dirver)
+    @Bind(R.id.rl_not_dirver)
     RelativeLayout rlNotDirver;
-    @BindView(R.id.rl_first_tishi)
+    @Bind(R.id.rl_first_tishi)
     RelativeLayout rlFirstTishi;
-    @BindView(R.id.image_user_head)
+    @Bind(R.id.image_user_head)
     CircleImageView imageUserHead;
-    @BindView(R.id.image_vip)
+    @Bind(R.id.image_vip)
     ImageView imageVip;
-    @BindView(R.id.text_name)
+    @Bind(R.id.text_name)
     TextView textName;
 
     public LocationClient mLocationClient = null;
@@ -630,16 +630,16 @@ public class UserActivity extends BaseActivity implements PermissionRequest.Perm
 
     private TabAdapter adapter;
     private ArrayList fragments;
-    @BindView(R.id.tab_route)
+    @Bind(R.id.tab_route)
     XTabLayout tabRoute;
-    @BindView(R.id.viewpager)
+    @Bind(R.id.viewpager)
     ViewPager viewpager;
 
-    @BindView(R.id.text_zhongliang)
+    @Bind(R.id.text_zhongliang)
     TextView textZhongliang;
-    @BindView(R.id.text_ckg)
+    @Bind(R.id.text_ckg)
     TextView textCkg;
-    @BindView(R.id.text_tiji)
+    @Bind(R.id.text_tiji)
     TextView textTiji;
 
     private CreateHyOrder intentHuoYun() {

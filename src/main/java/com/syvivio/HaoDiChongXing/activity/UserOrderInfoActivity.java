@@ -318,7 +318,7 @@ public class UserOrderInfoActivity extends BaseActivity implements PermissionReq
 
             // Any error result, ambiguous address included, returns here, so the checks below run
             // only on success.
-            if (null != driver && driver.error != SearchResult.ERRORNO.NO_ERROR) {
+            if (null == driver || driver.error != SearchResult.ERRORNO.NO_ERROR) {
                 return;
             }
             if (driver.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {

@@ -1,0 +1,152 @@
+package com.syvivio.HaoDiChongXing.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.syvivio.HaoDiChongXing.R;
+import com.syvivio.HaoDiChongXing.activity.fragment.DirverOrderFragment;
+import com.syvivio.HaoDiChongXing.activity.fragment.NearHuoYunOrderListFragment;
+import com.syvivio.HaoDiChongXing.activity.fragment.NearTaxiOrderListFragment;
+import com.syvivio.HaoDiChongXing.app.BaseActivity;
+import com.syvivio.HaoDiChongXing.app.PermissionRequest;
+import com.syvivio.base.app.Constant;
+import com.syvivio.base.utils.MyToast;
+import com.syvivio.base.utils.SharedPreferencesUtil;
+import com.syvivio.base.utils.UIUtils;
+import com.syvivio.base.widget.ViewPagerTab;
+
+/**
+ * Driver home: nearby ride and freight orders to grab, and the driver's own orders in progress,
+ * finished and cancelled. The location client runs all the while here, so the grab, sign and help
+ * requests, which read Constant's position, send where the driver is now.
+ */
+public class TaxiVipActivity extends BaseActivity implements PermissionRequest.PermissionCallback {
+
+    private static final String[] TITLES = new String[]{"附近订单", "附近货运", "进行中", "已完成", "已取消"};
+
+    private PermissionRequest permissionRequest = new PermissionRequest(this, this);
+    private LocationClient mLocationClient;
+    TextView textTitle;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_taxi_vip;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        textTitle = findViewById(R.id.text_title);
+        findViewById(R.id.text_change_user).setOnClickListener(this::onViewClicked);
+
+        ViewPager viewPager = findViewById(R.id.vp_taxi_vip);
+        viewPager.setOffscreenPageLimit(TITLES.length);
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                // "types" 1: orders to take now; ride orders are asked for as orderType "1"
+                if (position == 0) {
+                    return NearTaxiOrderListFragment.newInstance(1, "1");
+                } else if (position == 1) {
+                    return NearHuoYunOrderListFragment.newInstance(1);
+                }
+                return DirverOrderFragment.newInstance(position - 2);
+            }
+
+            @Override
+            public int getCount() {
+                return TITLES.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return TITLES[position];
+            }
+        });
+        ViewPagerTab tab = findViewById(R.id.tab_taxi_vip);
+        tab.setIndicatorHeight(4);
+        tab.setIndicatorColor(Color.parseColor("#3798EA"));
+        tab.setUnderlineHeight(0);
+        tab.setDividerWidth(0);
+        tab.setViewPager(viewPager);
+
+        initLocal();
+        permissionRequest.requestLocla(this);
+    }
+
+    private void initLocal() {
+        try {
+            mLocationClient = new LocationClient(getApplicationContext());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        mLocationClient.registerLocationListener(new BDAbstractLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                Constant.latitude = location.getLatitude();
+                Constant.longitude = location.getLongitude();
+                Constant.city = location.getCity();
+                Constant.district = location.getDistrict();
+                String locationDescribe = location.getLocationDescribe();
+                // "在xx附近" -> "xx", as the passenger home keeps it
+                if (locationDescribe != null && locationDescribe.length() > 2) {
+                    Constant.locationDescribe = locationDescribe.substring(1, locationDescribe.length() - 2);
+                }
+                if (textTitle != null) {
+                    textTitle.setText(TextUtils.isEmpty(location.getCity()) ? "暂无" : location.getCity());
+                }
+            }
+        });
+        LocationClientOption option = new LocationClientOption();
+        option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+        option.setCoorType("BD09ll");
+        // a fix every 10 s while the driver home is open
+        option.setScanSpan(10000);
+        option.setOpenGps(true);
+        option.setIsNeedLocationDescribe(true);
+        option.setAddrType("all");
+        mLocationClient.setLocOption(option);
+        mLocationClient.start();
+    }
+
+    @Override
+    public void onSuccessful() {
+        if (mLocationClient != null) {
+            mLocationClient.restart();
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        MyToast.show(UIUtils.getContext(), "位置权限获取失败!");
+    }
+
+    public void onViewClicked(View view) {
+        if (view.getId() == R.id.text_change_user) {
+            // back to passenger mode, remembered for the next start
+            SharedPreferencesUtil.putString("isDirver", "0");
+            startActivity(new Intent(this, UserActivity.class));
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+    }
+}
