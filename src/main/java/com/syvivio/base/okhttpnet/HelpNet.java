@@ -226,7 +226,7 @@ public class HelpNet {
                         // For this exact URL, success is called with an empty string and "data" is
                         // never read. The code check above still applies, so a nonzero code still
                         // reports error.
-                        if(Objects.equals(url, "https://app.example/getVerification")){
+                        if(Objects.equals(url, "https://api.example/getVerification")){
                             callback.success("");
                         }else{
                             callback.success(jsonObject.getJSONObject("data").toString());
