@@ -1,0 +1,176 @@
+// Stand-in for the Baidu map SDK's BaiduMap: no map is drawn here. It keeps the map status, the
+// overlays, the "my location" data and the listeners, and reports status changes to the
+// OnMapStatusChangeListener as the SDK does: start, change, finish (animateMapStatus does so on the
+// main looper; a two-finger overlook drag on the MapView does so as the fingers move and lift).
+package com.baidu.mapapi.map;
+
+import android.graphics.Point;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MotionEvent;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.platform.comapi.map.MapController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class BaiduMap {
+    final List<Overlay> overlays = new ArrayList<>();
+    private final UiSettings uiSettings = new UiSettings();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean myLocationEnabled;
+    private MyLocationData myLocationData;
+    private OnMapStatusChangeListener statusListener;
+    private OnMapTouchListener touchListener;
+    private OnMarkerClickListener markerClickListener;
+    private boolean gesture;
+
+    final MapController controller = new MapController() {
+        @Override
+        protected void onMapStatusChange(com.baidu.platform.comapi.map.MapStatus status) {
+            if (statusListener != null) {
+                statusListener.onMapStatusChange(BaiduMap.this.getMapStatus());
+            }
+        }
+
+        @Override
+        protected void onGestureStart() {
+            gesture = true;
+            fireStart(OnMapStatusChangeListener.REASON_GESTURE);
+        }
+    };
+
+    BaiduMap() {
+    }
+
+    public MapStatus getMapStatus() {
+        com.baidu.platform.comapi.map.MapStatus ms = controller.getMapStatus();
+        return new MapStatus(new LatLng(ms.centerPtY, ms.centerPtX), ms.level, ms.overlooking);
+    }
+
+    /** Moves the map to the new status on the main looper, reporting start, change and finish. */
+    public void animateMapStatus(MapStatusUpdate update) {
+        handler.post(() -> {
+            MapStatus next = update.status.over(getMapStatus());
+            fireStart(OnMapStatusChangeListener.REASON_DEVELOPER_ANIMATION);
+            com.baidu.platform.comapi.map.MapStatus ms = controller.getMapStatus();
+            ms.centerPtY = next.target.latitude;
+            ms.centerPtX = next.target.longitude;
+            ms.level = next.zoom;
+            ms.overlooking = (int) next.overlook;
+            controller.setMapStatusWithAnimation(ms, 300);
+            if (statusListener != null) {
+                statusListener.onMapStatusChangeFinish(getMapStatus());
+            }
+        });
+    }
+
+    private void fireStart(int reason) {
+        if (statusListener != null) {
+            MapStatus status = getMapStatus();
+            statusListener.onMapStatusChangeStart(status);
+            statusListener.onMapStatusChangeStart(status, reason);
+        }
+    }
+
+    /** The fingers of a gesture have lifted: a gesture that moved the map finishes. */
+    void endGesture() {
+        if (gesture) {
+            gesture = false;
+            if (statusListener != null) {
+                statusListener.onMapStatusChangeFinish(getMapStatus());
+            }
+        }
+    }
+
+    void touch(MotionEvent event) {
+        if (touchListener != null) {
+            touchListener.onTouch(event);
+        }
+    }
+
+    public Overlay addOverlay(OverlayOptions options) {
+        Overlay overlay = options.toOverlay();
+        overlay.map = this;
+        overlays.add(overlay);
+        return overlay;
+    }
+
+    /** Removes every overlay. */
+    public void clear() {
+        for (Overlay overlay : overlays) {
+            overlay.map = null;
+        }
+        overlays.clear();
+    }
+
+    /** The overlays on the map now, in the order they were added. */
+    public List<Overlay> getOverlays() {
+        return Collections.unmodifiableList(new ArrayList<>(overlays));
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public void setCompassPosition(Point position) {
+    }
+
+    public void showMapPoi(boolean show) {
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
+    }
+
+    /** As in the SDK, the location dot is only kept while the location layer is enabled. */
+    public void setMyLocationData(MyLocationData data) {
+        if (myLocationEnabled) {
+            myLocationData = data;
+        }
+    }
+
+    public MyLocationData getLocationData() {
+        return myLocationData;
+    }
+
+    public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
+        statusListener = listener;
+    }
+
+    public void setOnMapTouchListener(OnMapTouchListener listener) {
+        touchListener = listener;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    public interface OnMapStatusChangeListener {
+        int REASON_GESTURE = 1;
+        int REASON_API_ANIMATION = 2;
+        int REASON_DEVELOPER_ANIMATION = 3;
+
+        void onMapStatusChangeStart(MapStatus status);
+
+        void onMapStatusChangeStart(MapStatus status, int reason);
+
+        void onMapStatusChange(MapStatus status);
+
+        void onMapStatusChangeFinish(MapStatus status);
+    }
+
+    public interface OnMapTouchListener {
+        void onTouch(MotionEvent event);
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+}

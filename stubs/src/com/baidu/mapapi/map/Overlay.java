@@ -1,0 +1,29 @@
+// Stand-in for the Baidu map SDK's Overlay: something drawn on the map, kept by BaiduMap.
+package com.baidu.mapapi.map;
+
+public abstract class Overlay {
+    BaiduMap map;
+    final int zIndex;
+    final boolean visible;
+
+    Overlay(int zIndex, boolean visible) {
+        this.zIndex = zIndex;
+        this.visible = visible;
+    }
+
+    public int getZIndex() {
+        return zIndex;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    /** Takes this overlay off its map. */
+    public void remove() {
+        if (map != null) {
+            map.overlays.remove(this);
+            map = null;
+        }
+    }
+}

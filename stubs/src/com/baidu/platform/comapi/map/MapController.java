@@ -1,0 +1,49 @@
+// Stand-in for the Baidu map SDK's engine controller (com.baidu.platform.comapi.map.MapController):
+// it keeps the engine status that the gesture handlers (b/b/c.java) read and set, and tells the map
+// (BaiduMap) when the status changes or a gesture begins.
+package com.baidu.platform.comapi.map;
+
+import com.baidu.mapsdkplatform.comapi.map.w;
+import com.baidu.platform.comapi.map.b.d;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class MapController {
+    private MapStatus status = new MapStatus();
+    private final List<ak> listeners = new ArrayList<>();
+    private final d gestureMonitor = new d(this::onGestureStart);
+
+    /** A copy: changes reach the map only through setMapStatus. */
+    public MapStatus getMapStatus() {
+        return status.copy();
+    }
+
+    /** The tilt stays between minOverlooking and 0, as the engine keeps it. */
+    public void setMapStatus(MapStatus ms) {
+        status = ms.copy();
+        status.overlooking = Math.max(ms.minOverlooking, Math.min(0, ms.overlooking));
+        onMapStatusChange(getMapStatus());
+    }
+
+    /** No frames are drawn here, so the animation ends at once. */
+    public void setMapStatusWithAnimation(MapStatus ms, int durationMs) {
+        setMapStatus(ms);
+    }
+
+    public List<ak> getListeners() {
+        return listeners;
+    }
+
+    public w getMapStatusInner() {
+        return new w(getMapStatus());
+    }
+
+    public d getGestureMonitor() {
+        return gestureMonitor;
+    }
+
+    protected abstract void onMapStatusChange(MapStatus status);
+
+    protected abstract void onGestureStart();
+}
