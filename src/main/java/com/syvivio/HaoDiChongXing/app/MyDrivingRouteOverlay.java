@@ -1,21 +1,17 @@
 package com.syvivio.HaoDiChongXing.app;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.os.Bundle;
-import android.widget.Toast;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.Overlay;
-import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.model.LatLngBounds;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.syvivio.base.utils.UIUtils;
 
@@ -23,16 +19,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Draws a driving route on the map: the road as one line and a node at each turn. The screen adds
- * its own start and end markers, so none are drawn here. Tapping a node tells that step's
- * instruction.
+ * Draws a driving route on the map as a dotted line of small markers from its start to its end;
+ * the screen adds its own start and end markers, so none are drawn here. Tapping the line shows
+ * the whole route again.
  */
 public class MyDrivingRouteOverlay implements BaiduMap.OnMarkerClickListener {
+
+    /**
+     * Dots between start and end, both ends left out.
+     */
+    private static final int DOTS = 20;
 
     private final BaiduMap mBaiduMap;
     private DrivingRouteLine mRouteLine;
     private final List<Overlay> mOverlayList = new ArrayList<>();
-    private final List<LatLng> mPoints = new ArrayList<>();
 
     public MyDrivingRouteOverlay(BaiduMap baiduMap) {
         mBaiduMap = baiduMap;
@@ -46,68 +46,52 @@ public class MyDrivingRouteOverlay implements BaiduMap.OnMarkerClickListener {
         if (mRouteLine == null) {
             return;
         }
-        mPoints.clear();
-        List<DrivingRouteLine.DrivingStep> steps = mRouteLine.getAllStep();
-        if (steps != null) {
-            BitmapDescriptor node = nodeIcon();
-            for (int i = 0; i < steps.size(); i++) {
-                DrivingRouteLine.DrivingStep step = steps.get(i);
-                if (step.getWayPoints() != null) {
-                    mPoints.addAll(step.getWayPoints());
-                }
-                // the first step begins at the start, which the screen marks itself
-                if (i > 0 && step.getEntrance() != null) {
-                    Bundle info = new Bundle();
-                    info.putInt("index", i);
-                    mOverlayList.add(mBaiduMap.addOverlay(new MarkerOptions().position(step.getEntrance().getLocation())
-                            .icon(node).anchor(0.5f, 0.5f).zIndex(8).extraInfo(info)));
-                }
-            }
-        }
-        // a route without way points is drawn straight from start to end
-        if (mPoints.size() < 2 && mRouteLine.getStarting() != null && mRouteLine.getTerminal() != null) {
-            mPoints.clear();
-            mPoints.add(mRouteLine.getStarting().getLocation());
-            mPoints.add(mRouteLine.getTerminal().getLocation());
-        }
-        if (mPoints.size() >= 2) {
-            mOverlayList.add(mBaiduMap.addOverlay(new PolylineOptions().points(mPoints).width(10).color(0xCC3798EA).zIndex(5)));
+        LatLng start = mRouteLine.getStarting().getLocation();
+        LatLng end = mRouteLine.getTerminal().getLocation();
+        BitmapDescriptor dot = dotIcon();
+        for (int i = 1; i < DOTS; i++) {
+            double f = (double) i / DOTS;
+            LatLng point = new LatLng(start.latitude + (end.latitude - start.latitude) * f,
+                    start.longitude + (end.longitude - start.longitude) * f);
+            mOverlayList.add(mBaiduMap.addOverlay(new MarkerOptions().position(point).icon(dot).zIndex(5)));
         }
     }
 
     /**
-     * Moves the map so that the whole route shows.
+     * Centres the map on the route, at the largest zoom that still shows both ends.
      */
     public void zoomToSpan() {
-        if (mPoints.isEmpty()) {
+        if (mRouteLine == null) {
             return;
         }
-        LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        for (LatLng point : mPoints) {
-            builder.include(point);
-        }
-        mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build()));
+        LatLng start = mRouteLine.getStarting().getLocation();
+        LatLng end = mRouteLine.getTerminal().getLocation();
+        double span = Math.max(Math.abs(start.latitude - end.latitude), Math.abs(start.longitude - end.longitude));
+        // each zoom level halves the degrees shown across the screen, about 1.4 at level 8
+        float zoom = span <= 0 ? 18f : (float) Math.floor(8 + Math.log(1.4 / (span * 1.2)) / Math.log(2));
+        zoom = Math.max(4f, Math.min(18f, zoom));
+        LatLng center = new LatLng((start.latitude + end.latitude) / 2, (start.longitude + end.longitude) / 2);
+        mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(center).zoom(zoom).build()));
     }
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        if (!mOverlayList.contains(marker) || marker.getExtraInfo() == null) {
+        if (!mOverlayList.contains(marker)) {
             return false;
         }
-        DrivingRouteLine.DrivingStep step = mRouteLine.getAllStep().get(marker.getExtraInfo().getInt("index"));
-        Toast.makeText(UIUtils.getContext(), step.getInstructions(), Toast.LENGTH_SHORT).show();
+        zoomToSpan();
         return true;
     }
 
-    private static BitmapDescriptor nodeIcon() {
-        int size = 24;
-        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        Canvas canvas = new Canvas(bitmap);
-        paint.setColor(0xFFFFFFFF);
-        canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
-        paint.setColor(0xFF3798EA);
-        canvas.drawCircle(size / 2f, size / 2f, size / 3f, paint);
-        return BitmapDescriptorFactory.fromBitmap(bitmap);
+    private static BitmapDescriptor dotIcon() {
+        int size = (int) (6 * UIUtils.getContext().getResources().getDisplayMetrics().density);
+        GradientDrawable shape = new GradientDrawable();
+        shape.setShape(GradientDrawable.OVAL);
+        shape.setColor(0xFF3798EA);
+        View dot = new View(UIUtils.getContext());
+        dot.setBackground(shape);
+        dot.setMinimumWidth(size);
+        dot.setMinimumHeight(size);
+        return BitmapDescriptorFactory.fromView(dot);
     }
 }
