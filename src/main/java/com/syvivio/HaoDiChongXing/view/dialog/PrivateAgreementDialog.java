@@ -43,7 +43,7 @@ public class PrivateAgreementDialog extends Dialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        String text = "感谢您信任并使用好滴宠行！我们非常重视您的个人信息和隐私保护。在使用我们的服务前，请您仔细阅读"
+        String text = "感谢您信任并使用滈滴宠行！我们非常重视您的个人信息和隐私保护。在使用我们的服务前，请您仔细阅读"
                 + SERVICE + "和" + PRIVATE + "，了解我们如何收集、使用和保护您的个人信息。如您同意，请点击“同意”开始使用我们的服务。";
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         int s = text.indexOf(SERVICE);
