@@ -1,5 +1,6 @@
-// Part of the server stand-in (see StubServer): its whole in-memory state, seeded with two passengers' worth of
-// plausible data: a passenger with a balance and history, two certified drivers and a few orders around Hangzhou.
+// Part of the server stand-in (see StubServer): its whole in-memory state, seeded with plausible data: a passenger
+// (13800000001) with a balance and its records, two certified drivers (13800000002 taxi, 13800000003 van) and three
+// orders around Hangzhou's West Lake (one finished 35 days ago, two waiting for a driver).
 package com.syvivio.stub;
 
 import java.text.SimpleDateFormat;
@@ -29,12 +30,34 @@ class Db {
         Map<String, Object> u = user("13800000001");
         u.put("nickName", "小明");
         u.put("sex", "1");
-        u.put("balance", "200.00");
+        u.put("balance", "169.00");
         u.put("registerTime", time(-90 * DAY));
         Map<String, Object> d = user("13800000002");
         driver(d, "王建国", "浙A12345", "1");
+        d.put("nickName", "王师傅");
+        d.put("balance", "25.60");
+        d.put("receiveCount", "1");
         Map<String, Object> d2 = user("13800000003");
         driver(d2, "李强", "浙A67890", "2");
+        d2.put("nickName", "李师傅");
+        record((String) u.get("userId"), "1", "3", 30000, -40 * DAY);
+
+        // a ride finished 35 days ago (invoiceable), and two orders waiting for a driver
+        Map<String, Object> done = order(u, "1", 30.2741, 120.1551, "西湖区龙井路1号", 30.2592, 120.2197,
+                "上城区城站路", 7.2, "32.00", -35 * DAY);
+        done.put("orderStatus", "1");
+        done.put("receiveId", d.get("userId"));
+        done.put("signTime", time(-35 * DAY + 10 * MIN));
+        done.put("completeTime", time(-35 * DAY + 40 * MIN));
+        record((String) u.get("userId"), "1", "1", 3200, -35 * DAY);
+        record((String) d.get("userId"), "2", "2", 2560, -35 * DAY + 40 * MIN);
+        order(u, "8", 30.2783, 120.1648, "西湖区北山街", 30.2905, 120.2120, "拱墅区武林广场", 5.1, "21.00", -10 * MIN);
+        Map<String, Object> hy = order(u, "2", 30.2656, 120.1630, "西湖区南山路", 30.3108, 120.0836, "西湖区留下街道",
+                12.6, "78.00", -5 * MIN);
+        hy.put("isCarry", true);
+        hy.put("followNo", "1");
+        record((String) u.get("userId"), "1", "1", 2100, -10 * MIN);
+        record((String) u.get("userId"), "1", "1", 7800, -5 * MIN);
     }
 
     static final long MIN = 60_000L;
@@ -46,6 +69,15 @@ class Db {
 
     static String now() {
         return time(0);
+    }
+
+    /** How long ago a "yyyy-MM-dd HH:mm:ss" time was. */
+    static long ageMillis(String time) {
+        try {
+            return System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     String nextNo() {
@@ -78,10 +110,7 @@ class Db {
         u.put("isDriver", true);
         u.put("driverType", driverType);
         u.put("realName", name);
-        u.put("nickName", name.charAt(0) + "师傅");
         u.put("carNum", carNum);
-        u.put("isFrist", false);
-        u.put("sex", "1");
     }
 
     Map<String, Object> userByPhone(String phone) {
@@ -115,5 +144,42 @@ class Db {
     static void addBalance(Map<String, Object> u, long fen) {
         long now = Math.round(Double.parseDouble((String) u.get("balance")) * 100) + fen;
         u.put("balance", String.format("%d.%02d", now / 100, now % 100));
+    }
+
+    Map<String, Object> order(Map<String, Object> u, String type, double sLat, double sLng, String sAddr, double rLat,
+                              double rLng, String rAddr, double km, String money, long offset) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        String no = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() + offset))
+                + (++seq);
+        o.put("orderNo", no);
+        o.put("orderType", type);
+        o.put("orderStatus", "0");
+        o.put("orderVersion", "1");
+        o.put("mailId", u.get("userId"));
+        o.put("sendName", u.get("nickName"));
+        o.put("sendPhone", u.get("userPhone"));
+        o.put("sendCity", "杭州市");
+        o.put("sendCounty", sAddr.substring(0, 3));
+        o.put("sendAddress", sAddr);
+        o.put("sendLatitude", sLat);
+        o.put("sendLongitude", sLng);
+        o.put("recipientName", u.get("nickName"));
+        o.put("recipientPhone", u.get("userPhone"));
+        o.put("recipientCity", "杭州市");
+        o.put("recipientCounty", rAddr.substring(0, 3));
+        o.put("recipientAddress", rAddr);
+        o.put("recipientLatitude", rLat);
+        o.put("recipientLongitude", rLng);
+        o.put("orderDistance", String.valueOf(km));
+        o.put("orderMoney", money);
+        o.put("payType", "0");
+        o.put("paid", true);
+        o.put("isAppointment", false);
+        o.put("isCarry", false);
+        o.put("remarks", "猫咪一只，航空箱");
+        o.put("createTime", time(offset));
+        OrderApi.derive(o, u);
+        orders.put(no, o);
+        return o;
     }
 }

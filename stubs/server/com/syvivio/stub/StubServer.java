@@ -131,6 +131,9 @@ public class StubServer {
     StubServer() {
         db = new Db();
         new UserApi(this).register();
+        new OrderApi(this).register();
+        new MoneyApi(this).register();
+        new ManageApi(this).register();
         new WebApi(this).register();
     }
 
@@ -256,7 +259,7 @@ public class StubServer {
                     out = db.smsCodes.get(req.get("phone"));
                     break;
                 case "paid":
-                    out = null;
+                    out = new MoneyApi(this).markPaid(req.get("no"), req.get("userId"));
                     break;
                 case "version":
                     version = req.get("v") == null ? APP_VERSION : req.get("v");

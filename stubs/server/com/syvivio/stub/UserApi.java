@@ -20,6 +20,10 @@ class UserApi {
         s.routes.put("user/login", this::login);
         s.routes.put("user/updateUser", this::updateUser);
         s.routes.put("user/logoff", this::logoff);
+        s.routes.put("driver/saveDriver", this::saveDriver);
+        s.routes.put("vip/saveVipUser", req -> review("vip", req));
+        s.routes.put("soldier/saveSoldier", req -> review("soldier", req));
+        s.routes.put("order/insertFeedBack", this::feedback);
     }
 
     static String phone(StubServer.Req req) {
@@ -98,6 +102,55 @@ class UserApi {
             throw new StubServer.Fail("用户不存在");
         }
         s.db.users.remove((String) u.get("userId"));
+        return "";
+    }
+
+    /** db.MakeDirver (and the user): certifies the user as a driver of that car type at once. */
+    Object saveDriver(StubServer.Req req) {
+        Map<String, Object> u = s.db.user(req, "userId");
+        if (OrderApi.empty(req.get("driverName"))) {
+            throw new StubServer.Fail("请填写真实姓名");
+        }
+        if (req.get("idCard") == null || !req.get("idCard").matches("\\d{17}[\\dXx]")) {
+            throw new StubServer.Fail("身份证号码不正确");
+        }
+        if (OrderApi.empty(req.get("carNum"))) {
+            throw new StubServer.Fail("请填写车牌号");
+        }
+        String carType = req.need("carType");
+        ManageApi.rule(carType);
+        Db.driver(u, req.get("driverName"), req.get("carNum"), carType);
+        s.db.submissions.add(submission("driver", req));
+        return u;
+    }
+
+    /** VIP and soldier applications: the user and three photos ("file"), kept for review. */
+    Object review(String kind, StubServer.Req req) {
+        s.db.user(req, "userId");
+        if (req.files("file").size() < 3) {
+            throw new StubServer.Fail("请上传完整的资料");
+        }
+        Map<String, Object> m = submission(kind, req);
+        for (StubServer.Part p : req.files("file")) {
+            m.put("image" + m.size(), s.saveImage(p));
+        }
+        s.db.submissions.add(m);
+        return "";
+    }
+
+    Object feedback(StubServer.Req req) {
+        s.db.user(req, "userId");
+        if (OrderApi.empty(req.get("feedContent")) || req.get("feedContent").trim().isEmpty()) {
+            throw new StubServer.Fail("反馈内容不能为空");
+        }
+        if (req.files("file").size() > 3) {
+            throw new StubServer.Fail("最多上传3张图片");
+        }
+        Map<String, Object> m = submission("feedback", req);
+        for (StubServer.Part p : req.files("file")) {
+            m.put("image" + m.size(), s.saveImage(p));
+        }
+        s.db.submissions.add(m);
         return "";
     }
 
