@@ -107,7 +107,7 @@ public class StubServer {
             }
             List<String> l = new ArrayList<>();
             if (v != null && !v.toString().isEmpty()) {
-                for (String s : v.toString().split(",")) {
+                for (String s : v.toString().replaceAll("^\\[|]$", "").split(",")) {
                     l.add(s.trim());
                 }
             }
@@ -305,6 +305,8 @@ public class StubServer {
         return req;
     }
 
+    /** key=value pairs; a repeated key gives a list. */
+    @SuppressWarnings("unchecked")
     static void form(String s, Req req) {
         if (s == null || s.isEmpty()) {
             return;
@@ -313,7 +315,12 @@ public class StubServer {
             int i = pair.indexOf('=');
             String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
             String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8);
-            if (!k.isEmpty()) {
+            Object had = req.params.get(k);
+            if (had instanceof List) {
+                ((List<Object>) had).add(v);
+            } else if (had != null) {
+                req.params.put(k, new ArrayList<>(List.of(had, v)));
+            } else if (!k.isEmpty()) {
                 req.params.put(k, v);
             }
         }
