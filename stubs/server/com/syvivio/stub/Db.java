@@ -178,7 +178,7 @@ class Db {
         o.put("isCarry", false);
         o.put("remarks", "猫咪一只，航空箱");
         o.put("createTime", time(offset));
-        OrderApi.derive(o, u);
+        OrderApi.derive(o);
         orders.put(no, o);
         return o;
     }

@@ -64,7 +64,7 @@ class OrderApi {
     }
 
     /** What follows from an order's fare and time: the driver's share and the time the lists show. */
-    static void derive(Map<String, Object> o, Map<String, Object> u) {
+    static void derive(Map<String, Object> o) {
         o.put("driverOrderMoney", ManageApi.yuan(money(o, "orderMoney") * (100 - ManageApi.PLATFORM_PRO) / 100));
         if (!is(o, "isAppointment")) {
             o.put("appointmentDate", o.get("createTime"));
@@ -175,7 +175,7 @@ class OrderApi {
         } else {
             data = MoneyApi.pay(s.db, u, "order", no, fare, payType);
         }
-        derive(o, u);
+        derive(o);
         s.db.orders.put(no, o);
         System.out.println("stub order " + no + " created by " + u.get("userId") + " (" + o.get("orderMoney") + " 元)");
         return data;
@@ -342,8 +342,8 @@ class OrderApi {
         for (String f : new String[]{"receiveCity", "receiveCounty", "receiveAddress"}) {
             o.put(f, req.get(f));
         }
-        o.put("singleLatitudes", coordinate(req, "singleLatitudes"));
-        o.put("singleLongitude", coordinate(req, "singleLongitude"));
+        o.put("singleLatitudes", req.num("singleLatitudes"));
+        o.put("singleLongitude", req.num("singleLongitude"));
         o.put("driverLatitude", o.get("singleLatitudes"));
         o.put("driverLongitude", o.get("singleLongitude"));
         o.put("driverAddress", req.get("receiveAddress"));
@@ -376,8 +376,8 @@ class OrderApi {
             o.put(f, req.get(f));
         }
         o.put("helperCountry", req.get("helperCounty"));
-        o.put("helperLatitude", coordinate(req, "helperLatitude"));
-        o.put("helperLongitude", coordinate(req, "helperLongitude"));
+        o.put("helperLatitude", req.num("helperLatitude"));
+        o.put("helperLongitude", req.num("helperLongitude"));
         o.put("isHelpReceive", true);
         o.put("helpOrderVersion", String.valueOf(Integer.parseInt((String) o.get("helpOrderVersion")) + 1));
         return "";
@@ -442,8 +442,8 @@ class OrderApi {
             throw new StubServer.Fail("无权操作该订单");
         }
         open(o);
-        o.put("driverLatitude", coordinate(req, "driverLatitude"));
-        o.put("driverLongitude", coordinate(req, "driverLongitude"));
+        o.put("driverLatitude", req.num("driverLatitude"));
+        o.put("driverLongitude", req.num("driverLongitude"));
         if ("1".equals(req.get("driverButton"))) {
             if (!empty(o.get("signTime"))) {
                 throw new StubServer.Fail("已签到，请勿重复操作");
@@ -469,8 +469,8 @@ class OrderApi {
         if (!is(o, "isHelpReceive") || !req.need("id").equals(o.get("helpOrderId"))) {
             throw new StubServer.Fail("求助单不存在");
         }
-        o.put("helperLatitude", coordinate(req, "helperLatitude"));
-        o.put("helperLongitude", coordinate(req, "helperLongitude"));
+        o.put("helperLatitude", req.num("helperLatitude"));
+        o.put("helperLongitude", req.num("helperLongitude"));
         if ("1".equals(req.get("driverButton"))) {
             if (!empty(o.get("helpSignTime"))) {
                 throw new StubServer.Fail("已签到，请勿重复操作");

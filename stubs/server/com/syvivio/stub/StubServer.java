@@ -183,13 +183,26 @@ public class StubServer {
                 Security.insertProviderAt(conscrypt, 1);
             }
         }
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+        HttpsServer https = bind(() -> HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50));
         https.setHttpsConfigurator(new HttpsConfigurator(ctx));
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+        HttpServer http = bind(() -> HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50));
         for (HttpServer s : new HttpServer[]{https, http}) {
             s.createContext("/", this::handle);
             s.setExecutor(Executors.newFixedThreadPool(4));
             s.start();
+        }
+    }
+
+    /** Binds, waiting up to a minute while another JVM on this machine still holds the port. */
+    static <T extends HttpServer> T bind(java.util.concurrent.Callable<T> make) throws Exception {
+        for (long until = System.currentTimeMillis() + 60_000; ; Thread.sleep(500)) {
+            try {
+                return make.call();
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > until) {
+                    throw e;
+                }
+            }
         }
     }
 
