@@ -46,7 +46,7 @@ public class OkHttpEngine {
         void error(Throwable throwable, String response);
     }
 
-    private OkHttpEngine(Context context) {
+    private OkHttpEngine() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLogger());
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         mOkHttpClient = new OkHttpClient.Builder()
@@ -61,7 +61,7 @@ public class OkHttpEngine {
         if (mInstance == null) {
             synchronized (OkHttpEngine.class) {
                 if (mInstance == null) {
-                    mInstance = new OkHttpEngine(context);
+                    mInstance = new OkHttpEngine();
                 }
             }
         }
