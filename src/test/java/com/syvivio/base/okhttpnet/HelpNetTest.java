@@ -69,9 +69,10 @@ public class HelpNetTest extends AppTest {
 
     @Test
     public void dataReachesSuccessAsStringObjectOrArray() throws Exception {
+        String published = stub("/__stub/version");
         Answer version = new Answer();
         HelpNet.getInstance().get(version, null, "https://api.example/getVerstion");
-        assertEquals("1.7.0", version.await("success").text);
+        assertEquals(published, version.await("success").text);
 
         assertEquals("13900000001", login("13900000001").getString("userPhone"));
 
