@@ -34,7 +34,11 @@ import com.syvivio.base.widget.ViewPagerTab;
  */
 public class TaxiVipActivity extends BaseActivity implements PermissionRequest.PermissionCallback {
 
-    private static final String[] TITLES = new String[]{"附近订单", "附近货运", "进行中", "已完成", "已取消"};
+    private static final String[] TITLES = new String[]{"专车", "快车", "顺风车", "货运", "进行中", "已完成", "已取消"};
+    /**
+     * Ride order types of the first three pages, as orders carry them.
+     */
+    private static final String[] TAXI_TYPES = new String[]{"1", "8", "9"};
 
     private PermissionRequest permissionRequest = new PermissionRequest(this, this);
     private LocationClient mLocationClient;
@@ -55,13 +59,13 @@ public class TaxiVipActivity extends BaseActivity implements PermissionRequest.P
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                // "types" 1: orders to take now; ride orders are asked for as orderType "1"
-                if (position == 0) {
-                    return NearTaxiOrderListFragment.newInstance(1, "1");
-                } else if (position == 1) {
-                    return NearHuoYunOrderListFragment.newInstance(1);
+                // nearby orders of every kind, to take now or booked ("types" 0)
+                if (position < TAXI_TYPES.length) {
+                    return NearTaxiOrderListFragment.newInstance(0, TAXI_TYPES[position]);
+                } else if (position == TAXI_TYPES.length) {
+                    return NearHuoYunOrderListFragment.newInstance(0);
                 }
-                return DirverOrderFragment.newInstance(position - 2);
+                return DirverOrderFragment.newInstance(position - TAXI_TYPES.length - 1);
             }
 
             @Override
