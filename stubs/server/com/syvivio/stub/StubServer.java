@@ -107,7 +107,7 @@ public class StubServer {
             }
             List<String> l = new ArrayList<>();
             if (v != null && !v.toString().isEmpty()) {
-                for (String s : v.toString().split(",")) {
+                for (String s : v.toString().replaceAll("^\\[|]$", "").split(",")) {
                     l.add(s.trim());
                 }
             }
@@ -183,13 +183,26 @@ public class StubServer {
                 Security.insertProviderAt(conscrypt, 1);
             }
         }
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+        HttpsServer https = bind(() -> HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50));
         https.setHttpsConfigurator(new HttpsConfigurator(ctx));
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+        HttpServer http = bind(() -> HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50));
         for (HttpServer s : new HttpServer[]{https, http}) {
             s.createContext("/", this::handle);
             s.setExecutor(Executors.newFixedThreadPool(4));
             s.start();
+        }
+    }
+
+    /** Binds, waiting up to a minute while another JVM on this machine still holds the port. */
+    static <T extends HttpServer> T bind(java.util.concurrent.Callable<T> make) throws Exception {
+        for (long until = System.currentTimeMillis() + 60_000; ; Thread.sleep(500)) {
+            try {
+                return make.call();
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > until) {
+                    throw e;
+                }
+            }
         }
     }
 
@@ -308,6 +321,8 @@ public class StubServer {
         return req;
     }
 
+    /** key=value pairs; a repeated key gives a list. */
+    @SuppressWarnings("unchecked")
     static void form(String s, Req req) {
         if (s == null || s.isEmpty()) {
             return;
@@ -316,7 +331,12 @@ public class StubServer {
             int i = pair.indexOf('=');
             String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
             String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8);
-            if (!k.isEmpty()) {
+            Object had = req.params.get(k);
+            if (had instanceof List) {
+                ((List<Object>) had).add(v);
+            } else if (had != null) {
+                req.params.put(k, new ArrayList<>(List.of(had, v)));
+            } else if (!k.isEmpty()) {
                 req.params.put(k, v);
             }
         }
