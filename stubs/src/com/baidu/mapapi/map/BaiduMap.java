@@ -26,6 +26,7 @@ public class BaiduMap {
     private OnMapTouchListener touchListener;
     private OnMarkerClickListener markerClickListener;
     private boolean gesture;
+    private boolean gestureMoved;
 
     final MapController controller = new MapController() {
         @Override
@@ -35,10 +36,13 @@ public class BaiduMap {
             }
         }
 
+        /** The first move of a gesture starts the change (animateMapStatus starts its own). */
         @Override
-        protected void onGestureStart() {
-            gesture = true;
-            fireStart(OnMapStatusChangeListener.REASON_GESTURE);
+        protected void onMapStatusChangeStart() {
+            if (gesture && !gestureMoved) {
+                gestureMoved = true;
+                fireStart(OnMapStatusChangeListener.REASON_GESTURE);
+            }
         }
     };
 
@@ -75,13 +79,19 @@ public class BaiduMap {
         }
     }
 
-    /** The fingers of a gesture have lifted: a gesture that moved the map finishes. */
+    /** Fingers are down: what moves the map now is a gesture. */
+    void beginGesture() {
+        gesture = true;
+        gestureMoved = false;
+    }
+
+    /** The fingers have lifted: a gesture that moved the map finishes. */
     void endGesture() {
-        if (gesture) {
-            gesture = false;
-            if (statusListener != null) {
-                statusListener.onMapStatusChangeFinish(getMapStatus());
-            }
+        boolean moved = gestureMoved;
+        gesture = false;
+        gestureMoved = false;
+        if (moved && statusListener != null) {
+            statusListener.onMapStatusChangeFinish(getMapStatus());
         }
     }
 

@@ -71,6 +71,7 @@ public class MapView extends FrameLayout {
                 if (event.getPointerCount() == 2) {
                     overlook = new c(map.controller);
                     fingers = fingers(event);
+                    map.beginGesture();
                 }
                 break;
             case MotionEvent.ACTION_MOVE:

@@ -1,6 +1,6 @@
 // Stand-in for the Baidu map SDK's engine controller (com.baidu.platform.comapi.map.MapController):
 // it keeps the engine status that the gesture handlers (b/b/c.java) read and set, and tells the map
-// (BaiduMap) when the status changes or a gesture begins.
+// (BaiduMap) when the status is about to change and when it has changed.
 package com.baidu.platform.comapi.map;
 
 import com.baidu.mapsdkplatform.comapi.map.w;
@@ -12,7 +12,7 @@ import java.util.List;
 public abstract class MapController {
     private MapStatus status = new MapStatus();
     private final List<ak> listeners = new ArrayList<>();
-    private final d gestureMonitor = new d(this::onGestureStart);
+    private final d gestureMonitor = new d(this::onMapStatusChangeStart);
 
     /** A copy: changes reach the map only through setMapStatus. */
     public MapStatus getMapStatus() {
@@ -21,6 +21,7 @@ public abstract class MapController {
 
     /** The tilt stays between minOverlooking and 0, as the engine keeps it. */
     public void setMapStatus(MapStatus ms) {
+        onMapStatusChangeStart();
         status = ms.copy();
         status.overlooking = Math.max(ms.minOverlooking, Math.min(0, ms.overlooking));
         onMapStatusChange(getMapStatus());
@@ -43,7 +44,8 @@ public abstract class MapController {
         return gestureMonitor;
     }
 
-    protected abstract void onMapStatusChange(MapStatus status);
+    /** The status is about to change (again). */
+    protected abstract void onMapStatusChangeStart();
 
-    protected abstract void onGestureStart();
+    protected abstract void onMapStatusChange(MapStatus status);
 }
