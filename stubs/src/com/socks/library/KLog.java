@@ -1,5 +1,6 @@
-// Stand-in for KLog (com.socks.library.KLog): writes to android.util.Log, prefixed with the calling
-// place as KLog does; the one-argument forms are tagged with the calling class.
+// Stand-in for KLog (com.socks.library.KLog, not served by any registry here): writes to
+// android.util.Log, prefixed with the calling place as KLog does; the one-argument form is tagged with
+// the calling class.
 package com.socks.library;
 
 import android.util.Log;
