@@ -8,7 +8,7 @@ import com.syvivio.HaoDiChongXing.R;
 import com.syvivio.HaoDiChongXing.app.BaseActivity;
 
 /**
- * Customer service: service hours, and problems are sent through the feedback form.
+ * Customer service: problems and suggestions are sent through the feedback form.
  */
 public class KeFuActivity extends BaseActivity {
 
