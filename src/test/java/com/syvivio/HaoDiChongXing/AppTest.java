@@ -2,12 +2,17 @@ package com.syvivio.HaoDiChongXing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.syvivio.HaoDiChongXing.activity.SplashActivity;
+import com.syvivio.base.utils.SharedPreferencesUtil;
 import com.syvivio.stub.StubServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
@@ -15,6 +20,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -27,15 +33,47 @@ public abstract class AppTest {
     @Before
     public void startServer() {
         StubServer.start();
+        stub("/__stub/reset");
+    }
+
+    /** Seeded accounts of the server stand-in. */
+    public static final String PASSENGER = "1001", DRIVER = "1002";
+
+    /**
+     * The app's start for a user who agreed and logged in before ("isDirver" "0" or "1"): the
+     * splash logs in again and its countdown opens the home screen, which is returned.
+     */
+    public static <T extends Activity> T startAs(String userId, String isDirver) {
+        SharedPreferencesUtil.putString("agreement2", "hadRead");
+        SharedPreferencesUtil.putString("userId", userId);
+        SharedPreferencesUtil.putString("isDirver", isDirver);
+        return next(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 
     /**
-     * Runs the main looper until the condition holds; fails after timeoutMs.
+     * Waits until the activity starts another, then creates that one from its intent, as the
+     * system would.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, 15000);
+        try {
+            Class<T> type = (Class<T>) Class.forName(started[0].getComponent().getClassName());
+            return Robolectric.buildActivity(type, started[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs the main looper, its clock kept with the real one, until the condition holds; fails
+     * after timeoutMs.
      */
     public static void waitUntil(BooleanSupplier condition, long timeoutMs) {
         long deadline = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
