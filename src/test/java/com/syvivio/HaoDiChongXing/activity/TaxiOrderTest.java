@@ -301,6 +301,10 @@ public class TaxiOrderTest extends AppTest {
     @Test
     public void everyChoiceAfterTheWeightIsPricedAndGoesWithTheOrder() throws Exception {
         CreateBlueOrderActivity order = orderScreen();
+        click(order, R.id.ll_youhuiquan);
+        YouHuiActivity coupons = screen(order);
+        click(coupons, R.id.image_back);
+        assertTrue(coupons.isFinishing());
         // a night appointment, then the weight: the first price, with the night fee
         String night = bookTomorrow(order, 23);
         assertEquals(night, order.textTime.getText().toString());
@@ -384,6 +388,13 @@ public class TaxiOrderTest extends AppTest {
         click(order, R.id.ll_time);
         press(ShadowDialog.getLatestDialog(), "确定");
         assertEquals("今天一小时内", order.textTime.getText().toString());
+        // without the camera permission the weight sheet opens all the same; it holds 5 to 50 kg
+        click(order, R.id.ll_kg);
+        waitUntil(() -> order.rlThing.getVisibility() == View.VISIBLE, 5000);
+        click(order, R.id.image_no_add);
+        assertEquals("5公斤", order.textNumKg.getText().toString());
+        click(order, R.id.text_thing_cancel);
+        assertEquals("", order.textKg.getText().toString());
         click(order, R.id.ll_check_tk);
         click(order, R.id.image_pay);
         assertEquals("请同意条款后下单", toast());
