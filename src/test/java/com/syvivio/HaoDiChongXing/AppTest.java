@@ -3,17 +3,26 @@ package com.syvivio.HaoDiChongXing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import com.syvivio.HaoDiChongXing.activity.SplashActivity;
+import com.syvivio.HaoDiChongXing.wxapi.WXPayEntryActivity;
 import com.syvivio.base.utils.SharedPreferencesUtil;
 import com.syvivio.stub.StubServer;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -109,5 +118,68 @@ public abstract class AppTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * ButterKnife's click listeners take one click until a runnable they post on the main looper
+     * runs (DebouncingOnClickListener): it runs here after each test, as a device would run it,
+     * so that no test leaves the app's clicks off for the next.
+     */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on a view: its click, then what the tap posted on the main looper. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Tells the server stand-in that the user's newest WeChat/Alipay payment was paid, as soon as
+     * the app has opened it (the main looper does not run meanwhile, so the app has not seen the
+     * server's answer yet).
+     */
+    public static void paidOnServer(String userId) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (stub("/__stub/paid?userId=" + userId) == null) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("no payment opened");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * WeChat's answer to the app's payment (errCode 0 paid, -2 cancelled, -1 failed), sent the way
+     * the WeChat app sends it, through the SDK's channel to the app's WXPayEntryActivity, which is
+     * then created from that intent.
+     */
+    public static void wechatPayResult(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        Context app = RuntimeEnvironment.getApplication();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        args.launchMode = 1;
+        MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
     }
 }
