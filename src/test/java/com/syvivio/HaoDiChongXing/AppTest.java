@@ -8,7 +8,10 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.syvivio.HaoDiChongXing.activity.SplashActivity;
 import com.syvivio.HaoDiChongXing.wxapi.WXPayEntryActivity;
@@ -181,5 +184,12 @@ public abstract class AppTest {
         }, args);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
+    }
+
+    /** Taps the link (ClickableSpan) over the given words of a text view, as a finger on them would. */
+    public static void tapLink(TextView view, String words) {
+        Spanned text = (Spanned) view.getText();
+        int at = text.toString().indexOf(words);
+        text.getSpans(at, at + words.length(), ClickableSpan.class)[0].onClick(view);
     }
 }
