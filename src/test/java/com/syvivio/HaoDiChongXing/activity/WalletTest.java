@@ -1,6 +1,7 @@
 package com.syvivio.HaoDiChongXing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,11 @@ import com.alipay.sdk.app.PayTask;
 import com.syvivio.HaoDiChongXing.AppTest;
 import com.syvivio.HaoDiChongXing.R;
 import com.syvivio.HaoDiChongXing.app.UserInfoManager;
+import com.syvivio.HaoDiChongXing.db.UserInfo;
 import com.syvivio.HaoDiChongXing.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,14 +32,20 @@ public class WalletTest extends AppTest {
 
     private UserMoneyActivity wallet;
 
-    private UserMoneyActivity openWallet() {
+    private static void grantLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
-        UserActivity home = startAs(PASSENGER, "0");
+    }
+
+    private void openWallet() {
+        grantLocation();
+        openWallet(startAs(PASSENGER, "0"));
+    }
+
+    private void openWallet(UserActivity home) {
         click(home.findViewById(R.id.ll_money));
         wallet = next(home);
         waitUntil(() -> "169.00".equals(text(R.id.text_money_total)), 10000);
-        return wallet;
     }
 
     private String text(int id) {
@@ -54,24 +63,23 @@ public class WalletTest extends AppTest {
 
     @Test
     public void showsTheBalanceFromTheServer() {
-        UserInfoManager.getInstance().balance = "0.00";
-        openWallet();
+        grantLocation();
+        UserActivity home = startAs(PASSENGER, "0");
+        UserInfo cached = UserInfoManager.getInstance();
+        cached.balance = "0.00";
+        openWallet(home);
+        assertNotSame(cached, UserInfoManager.getInstance());
         assertEquals("169.00", UserInfoManager.getInstance().balance);
     }
 
     @Test
-    public void refusesAnEmptyOrTooSmallAmount() {
+    public void topsUpByWeChat() {
         openWallet();
         topUp("");
         assertEquals("充值金额不允许为空!", ShadowToast.getTextOfLatestToast());
         topUp("0");
         assertEquals("充值金额不能小于1元", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, wallet.findViewById(R.id.rl_pay).getVisibility());
-    }
-
-    @Test
-    public void topsUpByWeChat() {
-        openWallet();
         topUp("50");
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.rl_pay).getVisibility());
         assertEquals("50", text(R.id.text_rel_money));
@@ -110,7 +118,7 @@ public class WalletTest extends AppTest {
         click(wallet.findViewById(R.id.ll_ali));
         click(wallet.findViewById(R.id.text_pay));
         toast("用户取消");
-        waitUntil(() -> wallet.findViewById(R.id.rl_pay).getVisibility() == View.VISIBLE, 1000);
+        assertEquals(View.VISIBLE, wallet.findViewById(R.id.rl_pay).getVisibility());
         assertEquals("189.00", text(R.id.text_money_total));
     }
 
@@ -127,5 +135,17 @@ public class WalletTest extends AppTest {
         View oldest = rows.getAdapter().getView(3, null, rows);
         assertEquals("充值", ((TextView) oldest.findViewById(R.id.text_statue)).getText().toString());
         assertEquals("+300.0", ((TextView) oldest.findViewById(R.id.text_money)).getText().toString());
+    }
+
+    @Test
+    public void listsTheCarOwnersRecordsWithoutTheUserFlag() {
+        grantLocation();
+        startAs(DRIVER, "1");
+        MoneyListActivity list = Robolectric.buildActivity(MoneyListActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.list_money);
+        waitUntil(() -> rows.getAdapter().getCount() == 1, 10000);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("收入", ((TextView) row.findViewById(R.id.text_statue)).getText().toString());
+        assertEquals("+25.6", ((TextView) row.findViewById(R.id.text_money)).getText().toString());
     }
 }
