@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -24,7 +23,7 @@ public class BitmapUtil {
     public static File myCompressImage(Context context, File file) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        decode(file, options);
+        BitmapFactory.decodeFile(file.getPath(), options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return file;
         }
@@ -34,7 +33,7 @@ public class BitmapUtil {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        Bitmap bitmap = decode(file, options);
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
         if (bitmap == null) {
             return file;
         }
@@ -47,15 +46,6 @@ public class BitmapUtil {
             return file;
         } finally {
             bitmap.recycle();
-        }
-    }
-
-    /** decodeFile read from a stream of our own (decodeFile's descriptor handling fails on some JVM hosts). */
-    private static Bitmap decode(File file, BitmapFactory.Options options) {
-        try (FileInputStream in = new FileInputStream(file)) {
-            return BitmapFactory.decodeStream(in, null, options);
-        } catch (IOException e) {
-            return null;
         }
     }
 }

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -73,12 +74,6 @@ public class TaxiOrderTest extends AppTest {
                 (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
         screens.add(c);
         return c.get();
-    }
-
-    /** A tap on a bound view; the looper then runs, so that the binder's debounce lets the next tap through. */
-    static void click(View v) {
-        assertTrue(v.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void click(Activity a, int id) {
@@ -198,8 +193,8 @@ public class TaxiOrderTest extends AppTest {
         return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()) + String.format(" %02d:00", hour);
     }
 
-    /** A photo picked in the album (the system's image picker answers with a file). */
-    private static void pickPhoto(CreateBlueOrderActivity order, int slot) throws Exception {
+    /** A photo picked in the album (the system's image picker answers with a file), shown in the slot. */
+    private static void pickPhoto(CreateBlueOrderActivity order, int slot, ImageView shown) throws Exception {
         click(order, slot);
         Intent album = shadowOf(order).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, album.getAction());
@@ -210,6 +205,8 @@ public class TaxiOrderTest extends AppTest {
         ShadowToast.reset();
         shadowOf(order).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         waitUntil(() -> "图片上传成功".equals(toast()), 10000);
+        // the stored picture, loaded back from the image host
+        waitUntil(() -> shadowOf(shown.getDrawable()).getCreatedFromResId() == 0, 10000);
     }
 
     /** Pays the price shown from the balance (余额); returns the new order's number. */
@@ -354,11 +351,11 @@ public class TaxiOrderTest extends AppTest {
         assertEquals("上门前请提前电话联系，宠物禁止放后备箱", order.textRemark.getText().toString());
 
         // a photo, cleared by the reset, and another one
-        pickPhoto(order, R.id.image_one);
+        pickPhoto(order, R.id.image_one, order.imageOne);
         click(order, R.id.reset_image);
         press(ShadowDialog.getLatestDialog(), "确定");
         assertEquals(R.drawable.image_add_thing1, shadowOf(order.imageOne.getDrawable()).getCreatedFromResId());
-        pickPhoto(order, R.id.image_two);
+        pickPhoto(order, R.id.image_two, order.imageOne);
 
         String orderNo = payFromBalance(order);
         JSONObject o = serverOrder(orderNo);
