@@ -259,11 +259,13 @@ class OrderApi {
     }
 
     /**
-     * Paid orders waiting for a driver and open help requests, nearest pick-up first (within 50 km of lat/lng).
-     * orderType "2" stands for all freight types; types "1" = immediate, "2" = booked, else both.
+     * Paid orders waiting for a driver and open help requests, nearest pick-up first (within 50 km of lat/lng); certified
+     * drivers only.
+     * orderType "2" stands for all freight types; types "1" (the 接单 lists) = to take now and booked alike, any other
+     * types (预约 lists, whose rows all show 预约) = booked only, as NearHuoYunOrderListAdapter draws them.
      */
     Object near(StubServer.Req req) {
-        String userId = req.need("userId");
+        String userId = (String) driver(req, "userId").get("userId");
         double lat = req.num("lat");
         double lng = req.num("lng");
         String type = req.get("orderType");
@@ -282,7 +284,7 @@ class OrderApi {
                 continue;
             }
             boolean booked = !help && is(o, "isAppointment");
-            if ("1".equals(types) && booked || "2".equals(types) && !booked) {
+            if (!empty(types) && !"1".equals(types) && !booked) {
                 continue;
             }
             String p = help ? "help" : "send";

@@ -56,14 +56,17 @@ public class TaxiVipActivity extends BaseActivity implements PermissionRequest.P
 
         ViewPager viewPager = findViewById(R.id.vp_taxi_vip);
         viewPager.setOffscreenPageLimit(TITLES.length);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+        // only the page in view is resumed: the reload flag that taking an order raises (Constant.isShuaXin, one for
+        // the three ride pages) is then taken by the page the order came from, when the driver comes back to it
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
-                // nearby orders of every kind, to take now or booked ("types" 0)
+                // "types" 1: the 接单 pages, orders to take now and booked ones (their rows show 预约)
                 if (position < TAXI_TYPES.length) {
-                    return NearTaxiOrderListFragment.newInstance(0, TAXI_TYPES[position]);
+                    return NearTaxiOrderListFragment.newInstance(1, TAXI_TYPES[position]);
                 } else if (position == TAXI_TYPES.length) {
-                    return NearHuoYunOrderListFragment.newInstance(0);
+                    return NearHuoYunOrderListFragment.newInstance(1);
                 }
                 return DirverOrderFragment.newInstance(position - TAXI_TYPES.length - 1);
             }
