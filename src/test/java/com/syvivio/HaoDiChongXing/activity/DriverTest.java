@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -19,13 +20,20 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
 import com.syvivio.HaoDiChongXing.AppTest;
 import com.syvivio.HaoDiChongXing.R;
 import com.syvivio.base.app.Constant;
 import com.syvivio.base.widget.XListView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
@@ -87,7 +95,54 @@ public class DriverTest extends AppTest {
     }
 
     static void toast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+        try {
+            waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+        } catch (AssertionError e) {
+            throw new AssertionError("toast " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The screen's markers (route dots left out) as "lat,lng". */
+    static String markers(Activity a) {
+        BaiduMap map = ((MapView) a.findViewById(R.id.mmap)).getMap();
+        StringBuilder out = new StringBuilder();
+        for (Overlay o : map.getOverlays()) {
+            if (o.getZIndex() == 9) {
+                out.append(((Marker) o).getPosition().latitude).append(',').append(((Marker) o).getPosition().longitude).append(' ');
+            }
+        }
+        return out.toString().trim();
+    }
+
+    /** A tap; ButterKnife takes the next one only after the main looper ran (its debouncing). */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** The driver's own order opened from 进行中, once the list shows it. */
+    static DirverOrderInfoActivity openMine(TaxiVipActivity home) {
+        XListView mine = list(home, 4);
+        waitUntil(() -> rows(mine) == 1, 10000);
+        mine.performItemClick(row(mine, 0), 1, 0);
+        return next(home);
+    }
+
+    /** The driver allowed the app his position before. */
+    @Before
+    public void locationAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    /** The system ending a screen (its pollers stop). */
+    static void close(Activity a) {
+        ActivityController<?> c = ReflectionHelpers.getField(shadowOf(a), "controller");
+        c.pause().stop().destroy();
     }
 
     @After
@@ -289,12 +344,25 @@ public class DriverTest extends AppTest {
     public void myOrdersArriveLoadAndFinish() {
         take(waiting("8"), DRIVER);
         take(waiting("2"), DRIVER);
-        String gone = book("1", 30.2724, 120.1300, "");
+        String gone = book("1", 30.2724, 120.1300, ""), late = book("1", 30.2724, 120.1300, "");
         take(gone, DRIVER);
+        take(late, DRIVER);
         api("cancelOrder?orderNo=" + gone + "&mailId=1001");
         TaxiVipActivity home = startAs(DRIVER, "1");
         XListView mine = list(home, 4), done = list(home, 5), cancelled = list(home, 6);
-        waitUntil(() -> rows(mine) == 2 && rows(cancelled) == 1, 10000);
+        waitUntil(() -> rows(mine) == 3 && rows(cancelled) == 1, 10000);
+        // the passenger cancels one while the list still shows it: its screen says so and closes, the list reloads
+        api("cancelOrder?orderNo=" + late + "&mailId=1001");
+        mine.performItemClick(row(mine, 0), 1, 0);
+        DirverOrderInfoActivity run = next(home);
+        assertEquals("0", run.getIntent().getStringExtra("type"));
+        toast("该订单已取消");
+        assertTrue(run.isFinishing());
+        assertEquals(1, shadowOf(run).getResultCode());
+        close(run);
+        shadowOf(home).receiveResult(run.getIntent(), 1, null);
+        waitUntil(() -> rows(mine) == 2, 10000);
+
         // newest first: the van order, then the ride
         assertEquals("装货", text(row(mine, 0), R.id.image_btn));
         assertEquals("快车", text(row(mine, 1), R.id.text_car_type));
@@ -310,15 +378,142 @@ public class DriverTest extends AppTest {
         pullDown(done);
         waitUntil(() -> rows(done) == 2, 10000);
 
-        // a row opens the order's screen; a cancelled one does not open
-        mine.performItemClick(row(mine, 0), 1, 0);
-        Intent open = shadowOf(home).getNextStartedActivity();
-        assertEquals(DirverOrderInfoActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("0", open.getStringExtra("type"));
-        while (shadowOf(home).getNextStartedActivity() != null) {
-        }
+        // a cancelled order does not open
         cancelled.performItemClick(row(cancelled, 0), 1, 0);
         toast("该订单已取消");
         assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void runARideOnItsScreen() {
+        String no = waiting("8");
+        take(no, DRIVER);
+        TaxiVipActivity home = startAs(DRIVER, "1");
+        DirverOrderInfoActivity run = openMine(home);
+        waitUntil(() -> "到达发货地接单".equals(text(run, R.id.sing_or_finish)), 10000);
+        // the way to the pick-up: from where the driver took the order to the sender
+        waitUntil(() -> "30.265,120.155 30.2783,120.1648".equals(markers(run)), 10000);
+        assertEquals("联系发货人", text(run, R.id.text_con_other));
+
+        // calls: the sender or the recipient
+        click(run, R.id.ll_call);
+        assertTrue(shown(run, R.id.rl_phone) && shown(run, R.id.ll_shoujian_phone));
+        shadowOf(run.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(run, R.id.ll_send_phone);
+        waitUntil(() -> !shown(run, R.id.rl_phone), 10000);
+        Intent dial = shadowOf(run).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000001", dial.getDataString());
+
+        // navigation needs a map app; AMap takes the point converted to its coordinates
+        click(run, R.id.image_daohang);
+        assertTrue(shown(run, R.id.ll_address));
+        click(run, R.id.ll_gaode);
+        toast("请安装第三方地图方可导航");
+        android.content.pm.PackageInfo amap = new android.content.pm.PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(run.getPackageManager()).installPackage(amap);
+        click(run, R.id.ll_gaode);
+        String[] gcj = stub("/v3/assistant/coordinate/convert?coordsys=baidu&locations=120.1648,30.2783")
+                .replaceAll(".*\"locations\":\"([^\"]+)\".*", "$1").split(",");
+        Intent[] navi = new Intent[1];
+        waitUntil(() -> (navi[0] = shadowOf(run).getNextStartedActivity()) != null, 10000);
+        assertEquals("com.autonavi.minimap", navi[0].getPackage());
+        assertEquals("androidamap://navi?sourceApplication=amap&lat=" + gcj[1] + "&lon=" + gcj[0] + "&dev=0&style=2",
+                navi[0].getDataString());
+
+        click(run, R.id.sing_or_finish);
+        toast("签到成功");
+        waitUntil(() -> "完成配送结束".equals(text(run, R.id.sing_or_finish)), 10000);
+        click(run, R.id.sing_or_finish);
+        toast("订单已结束");
+        waitUntil(() -> "订单完成".equals(text(run, R.id.text_con_other)), 10000);
+        assertTrue(!shown(run, R.id.sing_or_finish));
+        // back: the list is told to reload
+        click(run, R.id.image_back);
+        assertEquals(1, shadowOf(run).getResultCode());
+        shadowOf(home).receiveResult(run.getIntent(), 1, null);
+        waitUntil(() -> rows(list(home, 4)) == 0, 10000);
+    }
+
+    @Test
+    public void askForHelpCancelItThenAnotherDriverTakesIt() {
+        String no = waiting("8");
+        take(no, DRIVER);
+        api("signAndComplete?orderNo=" + no + "&receiveId=1002&driverButton=1&driverLatitude=30.2783&driverLongitude=120.1648");
+        TaxiVipActivity home = startAs(DRIVER, "1");
+        DirverOrderInfoActivity run = openMine(home);
+        waitUntil(() -> shown(run, R.id.image_help), 10000);
+        click(run, R.id.image_help);
+        assertTrue(shown(run, R.id.rl_help));
+        click(run, R.id.text_pm);
+        click(run, R.id.btn_help);
+        toast("发起求助成功");
+        assertTrue(shown(run, R.id.rl_waiting));
+        String order = api("getOrderInfo?userType=2&userId=1002&orderNo=" + no);
+        assertTrue(order, order.contains("\"helpReasion\":\"抛锚\""));
+        // the distance left, from here to the recipient by the route search, prices the helper's share
+        assertTrue(order, order.matches(".*\"helperDistance\":\"\\d+\\.\\d\".*"));
+        waitUntil(() -> text(run, R.id.text_wait_time).startsWith("00.0"), 3000);
+        click(run, R.id.image_cancel_order);
+        toast("取消求助成功");
+        assertTrue(!shown(run, R.id.rl_waiting));
+
+        click(run, R.id.image_help);
+        click(run, R.id.btn_help);
+        toast("发起求助成功");
+        String id = api("getOrderInfo?userType=2&userId=1002&orderNo=" + no).replaceAll(".*\"helpOrderId\":\"([^\"]+)\".*", "$1");
+        api("robHelpOrder?orderNo=" + no + "&id=" + id + "&helpOrderVersion=1&helperId=1003&helperLatitude=30.2700&helperLongitude=120.1700");
+        // the screen asks every 10 s while it waits: the helper shows
+        waitUntil(() -> shown(run, R.id.ll_bottom), 12000);
+        assertEquals("李强", text(run, R.id.text_help_name));
+        assertEquals("浙A67890", text(run, R.id.text_code));
+        assertTrue(!shown(run, R.id.rl_waiting) && !shown(run, R.id.image_help));
+        shadowOf(run.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(run, R.id.ll_call);
+        Intent[] dial = new Intent[1];
+        waitUntil(() -> (dial[0] = shadowOf(run).getNextStartedActivity()) != null, 10000);
+        assertEquals("tel:13800000003", dial[0].getDataString());
+        close(run);
+    }
+
+    @Test
+    public void freightOrderScreenRunsItsOrder() {
+        String no = waiting("2");
+        take(no, DRIVER);
+        startAs(DRIVER, "1");
+        // nothing in the app opens this screen: it is started with the order's number
+        HuoYunOrderInfoActivity run = Robolectric.buildActivity(HuoYunOrderInfoActivity.class,
+                new Intent().putExtra("orderNo", no)).setup().get();
+        waitUntil(() -> "62.40".equals(text(run, R.id.text_order_money)), 10000);
+        assertEquals("小面包车", text(run, R.id.text_car_type));
+        assertEquals("订单联系人:小明", text(run, R.id.text_dirver_name));
+        assertTrue(shown(run, R.id.ll_sign) && !shown(run, R.id.image_help));
+        click(run, R.id.ll_sign);
+        toast("装货成功");
+        waitUntil(() -> shown(run, R.id.ll_finish) && shown(run, R.id.image_help), 10000);
+
+        // help asked, the share left to this driver shows; cancelled, the whole fare again
+        click(run, R.id.image_help);
+        click(run, R.id.btn_help);
+        toast("发起求助成功");
+        waitUntil(() -> !"62.40".equals(text(run, R.id.text_order_money)), 10000);
+        click(run, R.id.image_cancel_order);
+        toast("取消求助成功");
+        waitUntil(() -> "62.40".equals(text(run, R.id.text_order_money)), 10000);
+
+        shadowOf(run.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(run, R.id.image_phone);
+        Intent[] dial = new Intent[1];
+        waitUntil(() -> (dial[0] = shadowOf(run).getNextStartedActivity()) != null, 10000);
+        assertEquals("tel:13800000001", dial[0].getDataString());
+        click(run, R.id.text_price);
+        Intent price = shadowOf(run).getNextStartedActivity();
+        assertEquals(HuoYunPriceActivity.class.getName(), price.getComponent().getClassName());
+        assertEquals(2, price.getIntExtra("type", 0));
+
+        click(run, R.id.ll_finish);
+        toast("订单已结束");
+        waitUntil(() -> shown(run, R.id.text_finish) && !shown(run, R.id.ll_finish), 10000);
     }
 }
