@@ -19,11 +19,14 @@ public abstract class MapController {
         return status.copy();
     }
 
-    /** The tilt stays between minOverlooking and 0, as the engine keeps it. */
+    /**
+     * The tilt may be dragged past its range (minOverlooking to 0); the status then asks to spring
+     * back (bOverlookSpringback), which the overlook gesture does when the fingers lift.
+     */
     public void setMapStatus(MapStatus ms) {
         onMapStatusChangeStart();
         status = ms.copy();
-        status.overlooking = Math.max(ms.minOverlooking, Math.min(0, ms.overlooking));
+        status.bOverlookSpringback = ms.overlooking > 0 || ms.overlooking < ms.minOverlooking;
         onMapStatusChange(getMapStatus());
     }
 
