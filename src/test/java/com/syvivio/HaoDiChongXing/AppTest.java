@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syvivio.HaoDiChongXing.activity.SplashActivity;
@@ -119,5 +121,23 @@ public abstract class AppTest {
         Spanned text = (Spanned) view.getText();
         int at = text.toString().indexOf(words);
         text.getSpans(at, at + words.length(), ClickableSpan.class)[0].onClick(view);
+    }
+
+    /** Clicks a view and runs the main looper once (ButterKnife's click debouncing waits for it). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of a view and of the views inside it, each followed by "|". */
+    public static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            b.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return b.toString();
     }
 }

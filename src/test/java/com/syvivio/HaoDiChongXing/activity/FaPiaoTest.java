@@ -1,7 +1,5 @@
 package com.syvivio.HaoDiChongXing.activity;
 
-import static com.syvivio.HaoDiChongXing.activity.UserOrderTest.click;
-import static com.syvivio.HaoDiChongXing.activity.UserOrderTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

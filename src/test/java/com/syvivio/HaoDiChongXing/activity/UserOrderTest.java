@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -21,23 +17,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class UserOrderTest extends AppTest {
-
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The texts of a view and its children, each followed by "|". */
-    static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + "|";
-        }
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            b.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return b.toString();
-    }
 
     /** The order list of a tab, once its page has loaded (row 0 is the list's header, the last its footer). */
     static ListView tab(UserOrderActivity orders, int position, int rows) {
