@@ -50,7 +50,8 @@ public class UserOrderTest extends AppTest {
         open.performItemClick(null, 1, 1);
         Intent detail = shadowOf(orders).getNextStartedActivity();
         assertEquals(UserOrderInfoActivity.class.getName(), detail.getComponent().getClassName());
-        assertTrue(detail.getStringExtra("orderNo").length() > 0);
+        assertTrue(stub("/order/queryOrdersByMailId?mailId=" + PASSENGER + "&orderStatus=0")
+                .contains("\"orderNo\":\"" + detail.getStringExtra("orderNo") + "\""));
 
         ListView done = tab(orders, 1, 1);
         assertTrue(row(done, 0).startsWith("专车|") && row(done, 0).endsWith("|已完成|西湖区龙井路1号|上城区城站路|金额：32.00元|"));
