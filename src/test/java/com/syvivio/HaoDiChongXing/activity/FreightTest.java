@@ -1,0 +1,272 @@
+package com.syvivio.HaoDiChongXing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.syvivio.HaoDiChongXing.AppTest;
+import com.syvivio.HaoDiChongXing.R;
+import com.syvivio.HaoDiChongXing.db.CreateHyOrder;
+import com.syvivio.HaoDiChongXing.entity.SearchResult1;
+import com.syvivio.base.utils.TimeUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+
+/** The freight tab of the passenger's home screen and the screens of a freight order (jobs.md §4, §5). */
+public class FreightTest extends AppTest {
+    private final TimeZone zone = TimeZone.getDefault();
+    private final List<ActivityController<?>> waiting = new ArrayList<>();
+
+    /** Daytime unless a test says otherwise: the night notice and the night charge hang on the hour. */
+    @Before
+    public void daytime() {
+        at(12);
+    }
+
+    @After
+    public void restore() {
+        for (ActivityController<?> c : waiting) {
+            c.destroy();
+        }
+        TimeZone.setDefault(zone);
+    }
+
+    /** Moves the default time zone so that the local hour is the one given. */
+    private static void at(int hour) {
+        int offset = Math.floorMod(hour - ZonedDateTime.now(ZoneOffset.UTC).getHour(), 24);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 12 ? offset - 24 : offset)));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The freight tab, with its start place filled by the first location fix. */
+    private static UserActivity freightTab() {
+        UserActivity home = startAs(PASSENGER, "0");
+        shadowOf(home).clearNextStartedActivities();
+        click(home, R.id.tab_thing);
+        waitUntil(() -> !text(home, R.id.text_huoche_start_place).isEmpty(), 5000);
+        return home;
+    }
+
+    /** Picks a place on SearchActivity (the first suggestion for the keyword) and hands it back. */
+    private static void pick(UserActivity home, int field, String keyword) {
+        click(home, field);
+        Intent asked = shadowOf(home).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, asked).setup().get();
+        ((TextView) search.findViewById(R.id.input)).setText(keyword);
+        ListView list = search.findViewById(R.id.list_view);
+        waitUntil(() -> list.getAdapter().getCount() > 0, 5000);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(2, shadowOf(search).getResultCode());
+        shadowOf(home).receiveResult(asked, 2, shadowOf(search).getResultIntent());
+        waitForRoute(home);
+    }
+
+    private static void waitForRoute(Activity a) {
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()), 5000);
+    }
+
+    /** The order that UserActivity hands to SubHyOrderActivity. */
+    private static CreateHyOrder handedOn(Intent started) {
+        assertEquals(SubHyOrderActivity.class.getName(), started.getComponent().getClassName());
+        return (CreateHyOrder) started.getSerializableExtra("createOrder");
+    }
+
+    private static JSONObject data(String body) throws Exception {
+        JSONObject o = new JSONObject(body);
+        assertEquals(o.optString("msg"), 0, o.getInt("code"));
+        return o.optJSONObject("data");
+    }
+
+    private static String balance(String userId) throws Exception {
+        return data(stub("/cash/findCashByUserId?userId=" + userId)).getString("balance");
+    }
+
+    @Test
+    public void vehiclePagerShowsEachTypeAndTheLargeVansAreNotOpenYet() {
+        UserActivity home = startAs(PASSENGER, "0");
+        shadowOf(home).clearNextStartedActivities();
+        click(home, R.id.tab_thing);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_huoyun).getVisibility());
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        assertEquals(View.GONE, home.findViewById(R.id.image_left).getVisibility());
+        for (int i = 0; i < 6; i++) {
+            assertEquals(i, pager.getCurrentItem());
+            assertEquals(UserActivity.titles[i], pager.getAdapter().getPageTitle(i));
+            assertEquals(UserActivity.zhongliang[i], text(home, R.id.text_zhongliang));
+            assertEquals(UserActivity.ckg[i], text(home, R.id.text_ckg));
+            assertEquals(UserActivity.tiji[i], text(home, R.id.text_tiji));
+            if (i == 2 || i == 5) {
+                // 大面包车 and 大货车, before any place is asked for
+                click(home, i == 2 ? R.id.image_huoche_now : R.id.btn_huoche_yuyue_car);
+                assertEquals("此功能正在开通中...", toast());
+                assertNull(shadowOf(home).getNextStartedActivity());
+            }
+            click(home, R.id.image_right);
+        }
+        assertEquals(5, pager.getCurrentItem());
+        assertEquals(View.GONE, home.findViewById(R.id.image_right).getVisibility());
+        click(home, R.id.image_left);
+        assertEquals(4, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.image_right).getVisibility());
+    }
+
+    @Test
+    public void placesAndGoodsPhotosGoIntoAnOrderPlacedNow() throws Exception {
+        UserActivity home = freightTab();
+        pick(home, R.id.text_huoche_start_place, "黄龙体育中心");
+        pick(home, R.id.text_huoche_end_place, "西溪湿地");
+        assertTrue(text(home, R.id.text_huoche_end_place).endsWith("西溪湿地"));
+
+        click(home, R.id.image_huoche_one);
+        Intent album = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        File photo = new File(home.getCacheDir(), "goods.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(home).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitUntil(() -> "图片上传成功".equals(toast()), 5000);
+        ImageView thumb = home.findViewById(R.id.image_huoche_one);
+        waitUntil(() -> thumb.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 64, 10000);
+
+        click(home, R.id.image_huoche_now);
+        CreateHyOrder order = handedOn(shadowOf(home).getNextStartedActivity());
+        assertEquals(PASSENGER, order.mailId);
+        assertEquals("2", order.orderType);
+        assertEquals("false", order.isAppointment);
+        assertEquals("黄龙体育中心", order.sendAddress);
+        assertEquals("西溪湿地", order.recipientAddress);
+        assertTrue(Double.parseDouble(order.orderDistance) > 0);
+        assertNotNull(stub("/image/" + order.goodsPicture1));
+        // the start stays for the next order, the end and the photos go
+        assertEquals("", text(home, R.id.text_huoche_end_place));
+    }
+
+    @Test
+    public void bookedOrderIsConfirmedAndPaidFromTheBalance() throws Exception {
+        UserActivity home = freightTab();
+        pick(home, R.id.text_huoche_end_place, "西溪湿地");
+        click(home, R.id.image_right);
+        click(home, R.id.btn_huoche_yuyue_car);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        List<TextView> buttons = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), wheels, buttons);
+        // tomorrow, at the hour and minute it opens at
+        wheels.get(0).setValue(1);
+        for (TextView b : buttons) {
+            if ("确定".contentEquals(b.getText())) {
+                b.performClick();
+            }
+        }
+        Intent started = shadowOf(home).getNextStartedActivity();
+        CreateHyOrder order = handedOn(started);
+        assertEquals("3", order.orderType);
+        assertEquals("true", order.isAppointment);
+        assertTrue(order.appointmentDate.startsWith(TimeUtils.getDate(1).substring(0, 10)));
+
+        SubHyOrderActivity sub = Robolectric.buildActivity(SubHyOrderActivity.class, started).setup().get();
+        waitUntil(() -> !text(sub, R.id.text_total_money).isEmpty(), 5000);
+        String fare = text(sub, R.id.text_total_money);
+
+        click(sub, R.id.text_money_info);
+        HuoYunPriceActivity price = next(sub);
+        waitUntil(() -> "40".equals(text(price, R.id.text_price)), 5000);
+        assertTrue(text(price, R.id.text_distance).contains(order.orderDistance));
+
+        Spanned agreement = (Spanned) ((TextView) sub.findViewById(R.id.text_fy)).getText();
+        agreement.getSpans(0, agreement.length(), ClickableSpan.class)[0].onClick(sub.findViewById(R.id.text_fy));
+        Intent web = shadowOf(sub).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith("/check.html"));
+
+        ((TextView) sub.findViewById(R.id.text_persion)).setText("张三");
+        ((TextView) sub.findViewById(R.id.text_phone)).setText("13800000001");
+        click(sub, R.id.ll_big_ture);
+        click(sub, R.id.text_num2);
+        // the agreement comes ticked
+        assertEquals(View.VISIBLE, sub.findViewById(R.id.image_small_ture).getVisibility());
+        click(sub, R.id.image_now);
+        assertEquals(View.VISIBLE, sub.findViewById(R.id.rl_pay).getVisibility());
+        assertEquals(fare, text(sub, R.id.pay_money));
+        click(sub, R.id.ll_yue);
+        click(sub, R.id.text_pay);
+        Activity wait = next(sub);
+        assertTrue(wait instanceof WaitingHuoYunActivity);
+        assertTrue(sub.isFinishing());
+
+        JSONObject polled = data(stub("/order/pollingOrder?userId=" + PASSENGER));
+        JSONObject made = data(stub("/order/getOrderInfo?userType=1&userId=" + PASSENGER + "&orderNo="
+                + polled.getString("orderNo")));
+        assertEquals("3", made.getString("orderType"));
+        assertEquals("张三", made.getString("sendName"));
+        assertTrue(made.getBoolean("isCarry"));
+        assertEquals("2", made.getString("followNo"));
+        assertEquals(order.appointmentDate, made.getString("appointmentDate"));
+        assertEquals(fare, made.getString("orderMoney"));
+        assertEquals(String.format("%.2f", 169 - Double.parseDouble(fare)), balance(PASSENGER));
+        wait.finish();
+    }
+
+    private static void collect(View v, List<NumberPicker> wheels, List<TextView> buttons) {
+        if (v instanceof NumberPicker) {
+            wheels.add((NumberPicker) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), wheels, buttons);
+            }
+        } else if (v instanceof TextView) {
+            buttons.add((TextView) v);
+        }
+    }
+}
