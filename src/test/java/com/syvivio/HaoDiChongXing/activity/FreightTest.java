@@ -1,6 +1,7 @@
 package com.syvivio.HaoDiChongXing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +52,7 @@ import java.util.TimeZone;
 /** The freight tab of the passenger's home screen and the screens of a freight order (jobs.md §4, §5). */
 public class FreightTest extends AppTest {
     private final TimeZone zone = TimeZone.getDefault();
-    private final List<ActivityController<?>> waiting = new ArrayList<>();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** Daytime unless a test says otherwise: the night notice and the night charge hang on the hour. */
     @Before
@@ -61,7 +62,7 @@ public class FreightTest extends AppTest {
 
     @After
     public void restore() {
-        for (ActivityController<?> c : waiting) {
+        for (ActivityController<?> c : screens) {
             c.destroy();
         }
         TimeZone.setDefault(zone);
@@ -112,6 +113,25 @@ public class FreightTest extends AppTest {
     private static void waitForRoute(Activity a) {
         waitUntil(() -> ShadowDialog.getShownDialogs().stream()
                 .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()), 5000);
+    }
+
+    /** Creates the activity an intent asks for; destroyed after the test (the waiting screen stops polling). */
+    private <T extends Activity> T open(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+            screens.add(c);
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The waiting screen as SubHyOrderActivity opens it once the order is paid. */
+    private WaitingHuoYunActivity waiting(Activity from) {
+        shadowOf(from).clearNextStartedActivities();
+        return open(new Intent(from, WaitingHuoYunActivity.class).putExtra("orderNo", "").putExtra("time", "0"));
     }
 
     /** The order that UserActivity hands to SubHyOrderActivity. */
@@ -215,7 +235,7 @@ public class FreightTest extends AppTest {
         assertEquals("true", order.isAppointment);
         assertTrue(order.appointmentDate.startsWith(TimeUtils.getDate(1).substring(0, 10)));
 
-        SubHyOrderActivity sub = Robolectric.buildActivity(SubHyOrderActivity.class, started).setup().get();
+        SubHyOrderActivity sub = open(started);
         waitUntil(() -> !text(sub, R.id.text_total_money).isEmpty(), 5000);
         String fare = text(sub, R.id.text_total_money);
 
@@ -241,8 +261,9 @@ public class FreightTest extends AppTest {
         assertEquals(fare, text(sub, R.id.pay_money));
         click(sub, R.id.ll_yue);
         click(sub, R.id.text_pay);
-        Activity wait = next(sub);
-        assertTrue(wait instanceof WaitingHuoYunActivity);
+        Intent paid = shadowOf(sub).getNextStartedActivity();
+        assertEquals(WaitingHuoYunActivity.class.getName(), paid.getComponent().getClassName());
+        assertEquals("0", paid.getStringExtra("time"));
         assertTrue(sub.isFinishing());
 
         JSONObject polled = data(stub("/order/pollingOrder?userId=" + PASSENGER));
@@ -255,7 +276,98 @@ public class FreightTest extends AppTest {
         assertEquals(order.appointmentDate, made.getString("appointmentDate"));
         assertEquals(fare, made.getString("orderMoney"));
         assertEquals(String.format("%.2f", 169 - Double.parseDouble(fare)), balance(PASSENGER));
-        wait.finish();
+    }
+
+    @Test
+    public void waitingScreenOpensTheOrderOnceADriverTakesIt() throws Exception {
+        WaitingHuoYunActivity wait = waiting(startAs(PASSENGER, "0"));
+        // the passenger's freight order (seeded) waits; a van driver takes it as the driver app does
+        String no = data(stub("/order/pollingOrder?userId=" + PASSENGER)).getString("orderNo");
+        data(stub("/order/robOrder?receiveId=1003&orderVersion=1&singleLatitudes=30.28&singleLongitude=120.15"
+                + "&orderNo=" + no));
+        Intent[] opened = new Intent[1];
+        waitUntil(() -> (opened[0] = shadowOf(wait).getNextStartedActivity()) != null, 8000);
+        assertEquals(UserOrderInfoActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals(no, opened[0].getStringExtra("orderNo"));
+        assertEquals("0", opened[0].getStringExtra("type"));
+        assertTrue(wait.isFinishing());
+        assertTrue(text(wait, R.id.text_time).matches("\\d\\d\\.\\d\\d"));
+    }
+
+    @Test
+    public void cancellingWhileWaitingGivesTheFareBack() throws Exception {
+        WaitingHuoYunActivity wait = waiting(startAs(PASSENGER, "0"));
+        // cancel opens once a poll has told the order number
+        Intent[] asked = new Intent[1];
+        waitUntil(() -> {
+            click(wait, R.id.btn_cancel);
+            return (asked[0] = shadowOf(wait).getNextStartedActivity()) != null;
+        }, 8000);
+        CancelHyOrderActivity cancel = open(asked[0]);
+        assertTrue(text(cancel, R.id.text_five).contains("5元上门费"));
+        click(cancel, R.id.text_ok_order);
+        waitUntil(cancel::isFinishing, 5000);
+        assertEquals("取消订单成功", toast());
+        assertEquals(1, shadowOf(cancel).getResultCode());
+        shadowOf(wait).receiveResult(asked[0], 1, null);
+        assertTrue(wait.isFinishing());
+        assertEquals(1, shadowOf(wait).getResultCode());
+        assertEquals("247.00", balance(PASSENGER));
+
+        // a second time the server refuses and the screen stays
+        CancelHyOrderActivity again = open(asked[0]);
+        click(again, R.id.text_ok_order);
+        waitUntil(() -> "订单已取消".equals(toast()), 5000);
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void nightNoticeAndWhatAnOrderIsRefusedFor() throws Exception {
+        at(23);
+        UserActivity home = freightTab();
+        click(home, R.id.image_huoche_now);
+        assertEquals("收货地址不能为空", toast());
+        // an end where no route is found clears both places
+        click(home, R.id.text_huoche_end_place);
+        SearchResult1 far = new SearchResult1();
+        far.name = "东京塔";
+        far.address = "东京都.港区";
+        far.lat = 35.6586;
+        far.lng = 139.7454;
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), 2, new Intent().putExtra("result", far));
+        waitUntil(() -> "路线检索失败,请重新选择出发地和目的地".equals(toast()), 5000);
+        assertEquals("", text(home, R.id.text_huoche_start_place));
+        click(home, R.id.btn_huoche_yuyue_car);
+        assertEquals("发件地址不能为空", toast());
+
+        pick(home, R.id.text_huoche_start_place, "黄龙体育中心");
+        pick(home, R.id.text_huoche_end_place, "西溪湿地");
+        click(home, R.id.image_huoche_now);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_hy_yuyue_outtime).getVisibility());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        click(home, R.id.text_hy_queren);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals("false", handedOn(started).isAppointment);
+
+        SubHyOrderActivity sub = open(started);
+        waitUntil(() -> !text(sub, R.id.text_total_money).isEmpty(), 5000);
+        click(sub, R.id.ll_small_ture);
+        click(sub, R.id.image_now);
+        assertEquals("请先同意协议后下单", toast());
+        click(sub, R.id.ll_small_ture);
+        click(sub, R.id.image_now);
+        assertEquals("联系人不能为空", toast());
+        ((TextView) sub.findViewById(R.id.text_persion)).setText("张三");
+        click(sub, R.id.image_now);
+        assertEquals("联系电话不能为空", toast());
+        assertEquals(View.GONE, sub.findViewById(R.id.rl_pay).getVisibility());
+        ((TextView) sub.findViewById(R.id.text_phone)).setText("12345");
+        click(sub, R.id.image_now);
+        click(sub, R.id.ll_yue);
+        click(sub, R.id.text_pay);
+        waitUntil(() -> "请填写正确的联系电话".equals(toast()), 5000);
+        assertFalse(sub.isFinishing());
+        assertEquals("169.00", balance(PASSENGER));
     }
 
     private static void collect(View v, List<NumberPicker> wheels, List<TextView> buttons) {
