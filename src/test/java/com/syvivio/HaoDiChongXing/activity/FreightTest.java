@@ -14,9 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -79,8 +76,7 @@ public class FreightTest extends AppTest {
     }
 
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(a.findViewById(id));
     }
 
     private static String toast() {
@@ -244,8 +240,7 @@ public class FreightTest extends AppTest {
         waitUntil(() -> "40".equals(text(price, R.id.text_price)), 5000);
         assertTrue(text(price, R.id.text_distance).contains(order.orderDistance));
 
-        Spanned agreement = (Spanned) ((TextView) sub.findViewById(R.id.text_fy)).getText();
-        agreement.getSpans(0, agreement.length(), ClickableSpan.class)[0].onClick(sub.findViewById(R.id.text_fy));
+        tapLink(sub.findViewById(R.id.text_fy), "《货物托运服务协议》");
         Intent web = shadowOf(sub).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("/check.html"));
