@@ -79,7 +79,7 @@ public class DriverTest extends AppTest {
         return m.group(1);
     }
 
-    /** Another driver (1003) takes an order. */
+    /** A driver takes an order, as his phone asks the server. */
     static void take(String no, String driver) {
         api("robOrder?orderNo=" + no + "&receiveId=" + driver + "&orderVersion=1&singleLatitudes=30.2650&singleLongitude=120.1550");
     }
@@ -114,10 +114,8 @@ public class DriverTest extends AppTest {
         return out.toString().trim();
     }
 
-    /** A tap; ButterKnife takes the next one only after the main looper ran (its debouncing). */
     static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(a.findViewById(id));
     }
 
     static boolean shown(Activity a, int id) {
