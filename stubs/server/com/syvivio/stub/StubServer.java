@@ -262,7 +262,10 @@ public class StubServer {
         return Raw.text(status, "application/json;charset=utf-8", o.toString());
     }
 
-    /** Test-only paths: read an SMS code, mark a payment paid, set the published version, answer a given body, start afresh. */
+    /**
+     * Test-only paths: read an SMS code, mark a payment paid, set the published version, approve a user's VIP and
+     * soldier applications, answer a given body, start afresh.
+     */
     Raw control(Req req) {
         String what = req.path.substring("/__stub/".length());
         String out;
@@ -277,6 +280,9 @@ public class StubServer {
                 case "version":
                     version = req.get("v") == null ? APP_VERSION : req.get("v");
                     out = version;
+                    break;
+                case "approve":
+                    out = new UserApi(this).approve(req.get("userId"));
                     break;
                 case "echo":
                     out = req.get("body");

@@ -138,6 +138,19 @@ class UserApi {
         return "";
     }
 
+    /** The review (/__stub/approve): the user's VIP and soldier applications are granted; null if there is none. */
+    String approve(String userId) {
+        String out = null;
+        for (Map<String, Object> m : s.db.submissions) {
+            String kind = (String) m.get("kind");
+            if (kind.matches("vip|soldier") && String.valueOf(m.get("userId")).equals(userId)) {
+                s.db.users.get(userId).put(kind.equals("vip") ? "isVip" : "isSoldier", true);
+                out = "ok";
+            }
+        }
+        return out;
+    }
+
     Object feedback(StubServer.Req req) {
         s.db.user(req, "userId");
         if (OrderApi.empty(req.get("feedContent")) || req.get("feedContent").trim().isEmpty()) {

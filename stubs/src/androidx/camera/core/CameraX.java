@@ -1,6 +1,6 @@
 // Stand-in for CameraX (androidx.camera.core, 1.0.0-alpha API). There is no camera here: binding marks
 // the use cases as bound until unbindAll or the lifecycle's end; a bound ImageCapture takes plain
-// pictures, a bound Preview and ImageAnalysis get no frames.
+// pictures, a bound Preview hands out its (empty) surface, a bound ImageAnalysis gets no frames.
 package androidx.camera.core;
 
 import androidx.lifecycle.Lifecycle;
@@ -20,6 +20,9 @@ public final class CameraX {
         for (UseCase useCase : useCases) {
             useCase.bound = true;
             bound.add(useCase);
+            if (useCase instanceof Preview) {
+                ((Preview) useCase).start();
+            }
         }
         owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
             if (event == Lifecycle.Event.ON_DESTROY) {

@@ -1,8 +1,11 @@
-// Stand-in for CameraX's Preview (androidx.camera.core, 1.0.0-alpha API); with no camera here, no
-// preview output ever comes.
+// Stand-in for CameraX's Preview (androidx.camera.core, 1.0.0-alpha API); once bound it hands the
+// listener its output, on the main looper, as CameraX does: a surface texture into which, with no
+// camera here, no frame is ever drawn.
 package androidx.camera.core;
 
 import android.graphics.SurfaceTexture;
+import android.os.Handler;
+import android.os.Looper;
 
 public class Preview extends UseCase {
     private OnPreviewOutputUpdateListener listener;
@@ -12,6 +15,21 @@ public class Preview extends UseCase {
 
     public void setOnPreviewOutputUpdateListener(OnPreviewOutputUpdateListener listener) {
         this.listener = listener;
+    }
+
+    /** Called by CameraX when bound. */
+    void start() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (bound && listener != null) {
+                SurfaceTexture texture = new SurfaceTexture(false);
+                listener.onUpdated(new PreviewOutput() {
+                    @Override
+                    public SurfaceTexture getSurfaceTexture() {
+                        return texture;
+                    }
+                });
+            }
+        });
     }
 
     public interface OnPreviewOutputUpdateListener {

@@ -167,7 +167,9 @@ public class MyCameraActivity extends BaseActivity implements LifecycleOwner {
     }
     @Override
     protected void onDestroy() {
-        viewFinder.removeCallbacks(handlerThread);
+        // removeCallbacks(handlerThread) left the analysis thread running after the screen closed
+        if (handlerThread != null)
+            handlerThread.quitSafely();
         // Releases the camera use cases before the activity is torn down.
         CameraX.unbindAll();
         super.onDestroy();
