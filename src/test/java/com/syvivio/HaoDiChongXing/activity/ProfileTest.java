@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -56,12 +55,21 @@ public class ProfileTest extends AppTest {
 
         click(info, R.id.ll_name);
         UpdateUserNameActivity name = next(info);
+        ((TextView) name.findViewById(R.id.et_name)).setText(" ");
+        click(name, R.id.text_save);
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         ((TextView) name.findViewById(R.id.et_name)).setText("大明");
         click(name, R.id.text_save);
         waitUntil(name::isFinishing, 10000);
         assertEquals(100, shadowOf(name).getResultCode());
         shadowOf(info).receiveResult(name.getIntent(), 100, null);
         assertEquals("大明", text(info, R.id.text_user_name));
+
+        stub("/user/logoff?userId=" + PASSENGER);
+        click(info, R.id.ll_sex);
+        click(info, R.id.text_nan);
+        waitUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("女", text(info, R.id.text_sex));
     }
 
     @Test
@@ -108,6 +116,8 @@ public class ProfileTest extends AppTest {
             assertTrue(page.getClass().getSimpleName(), shows(page, says[i]));
         }
 
+        click(two, R.id.btn_submit);
+        assertEquals("请完善车辆信息", ShadowToast.getTextOfLatestToast());
         click(two, R.id.ll_car_type);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ((TextView) two.findViewById(R.id.et_car_num)).setText("苏E12345");
