@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,7 +28,7 @@ public class DrawerPagesTest extends AppTest {
     @Test
     public void invitationShowsQrCodeOfUsersLink() throws Exception {
         UserActivity home = startAs(PASSENGER, "0");
-        click(home, R.id.ll_yaoqing);
+        click(home.findViewById(R.id.ll_yaoqing));
         YaoqingActivity invite = next(home);
         ImageView code = invite.findViewById(R.id.image_code);
         waitUntil(() -> code.getDrawable() instanceof BitmapDrawable, 5000);
@@ -44,25 +43,24 @@ public class DrawerPagesTest extends AppTest {
     @Test
     public void messagesAndOtherPages() {
         UserActivity home = startAs(PASSENGER, "0");
-        click(home, R.id.image_message);
+        click(home.findViewById(R.id.image_message));
         MessageActivity messages = next(home);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) messages.findViewById(R.id.tab_message)).getChildAt(0);
         assertEquals("订单", ((TextView) tabs.getChildAt(1)).getText().toString());
         ViewPager pager = messages.findViewById(R.id.vp_message);
         assertEquals("暂无系统消息", text(pager, 0));
-        tabs.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(tabs.getChildAt(1));
         assertEquals(1, pager.getCurrentItem());
         assertEquals("暂无订单消息", text(pager, 1));
 
-        click(home, R.id.ll_biaoyou);
+        click(home.findViewById(R.id.ll_biaoyou));
         assertTrue(shows(next(home), "敬请期待"));
-        click(home, R.id.ll_search);
+        click(home.findViewById(R.id.ll_search));
         assertTrue(shows(next(home), "杭州市附近暂无可查看的司机"));
-        click(home, R.id.ll_kefu);
+        click(home.findViewById(R.id.ll_kefu));
         KeFuActivity service = next(home);
         assertTrue(shows(service, "意见反馈"));
-        click(service, R.id.text_fankui);
+        click(service.findViewById(R.id.text_fankui));
         assertEquals(FanKuiActivity.class, next(service).getClass());
 
         SubBlueDate start = new SubBlueDate();
@@ -73,7 +71,7 @@ public class DrawerPagesTest extends AppTest {
         start.sendPhone = "13800000001";
         start.sendLatitude = 30.2724;
         start.sendLongitude = 120.1408;
-        click(home, R.id.ll_start);
+        click(home.findViewById(R.id.ll_start));
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), 100,
                 new android.content.Intent().putExtra("result", start));
         SubBlueDate end = new SubBlueDate();
@@ -84,11 +82,11 @@ public class DrawerPagesTest extends AppTest {
         end.recipientPhone = "13800000009";
         end.recipientLatitude = 30.2592;
         end.recipientLongitude = 120.2197;
-        click(home, R.id.ll_end);
+        click(home.findViewById(R.id.ll_end));
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), 200,
                 new android.content.Intent().putExtra("result", end));
         CreateBlueOrderActivity order = next(home);
-        click(order, R.id.ll_youhuiquan);
+        click(order.findViewById(R.id.ll_youhuiquan));
         assertTrue(shows(next(order), "暂无可用优惠券"));
     }
 

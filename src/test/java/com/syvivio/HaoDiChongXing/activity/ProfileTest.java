@@ -29,13 +29,13 @@ public class ProfileTest extends AppTest {
     @Test
     public void avatarSexAndNickname() throws Exception {
         UserActivity home = startAs(PASSENGER, "0");
-        click(home, R.id.text_name);
+        click(home.findViewById(R.id.text_name));
         UserInfoActivity info = next(home);
         assertEquals("小明", text(info, R.id.text_user_name));
         assertEquals("男", text(info, R.id.text_sex));
         assertEquals("13800000001", text(info, R.id.text_phone_num));
 
-        click(info, R.id.image_head);
+        click(info.findViewById(R.id.image_head));
         Intent pick = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File photo = new File(info.getCacheDir(), "photo.jpg");
@@ -48,26 +48,26 @@ public class ProfileTest extends AppTest {
         waitUntil(() -> head.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 64, 10000);
 
-        click(info, R.id.ll_sex);
-        click(info, R.id.text_nv);
+        click(info.findViewById(R.id.ll_sex));
+        click(info.findViewById(R.id.text_nv));
         waitUntil(() -> "性别修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("女", text(info, R.id.text_sex));
 
-        click(info, R.id.ll_name);
+        click(info.findViewById(R.id.ll_name));
         UpdateUserNameActivity name = next(info);
         ((TextView) name.findViewById(R.id.et_name)).setText(" ");
-        click(name, R.id.text_save);
+        click(name.findViewById(R.id.text_save));
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         ((TextView) name.findViewById(R.id.et_name)).setText("大明");
-        click(name, R.id.text_save);
+        click(name.findViewById(R.id.text_save));
         waitUntil(name::isFinishing, 10000);
         assertEquals(100, shadowOf(name).getResultCode());
         shadowOf(info).receiveResult(name.getIntent(), 100, null);
         assertEquals("大明", text(info, R.id.text_user_name));
 
         stub("/user/logoff?userId=" + PASSENGER);
-        click(info, R.id.ll_sex);
-        click(info, R.id.text_nan);
+        click(info.findViewById(R.id.ll_sex));
+        click(info.findViewById(R.id.text_nan));
         waitUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("女", text(info, R.id.text_sex));
     }
@@ -75,11 +75,11 @@ public class ProfileTest extends AppTest {
     @Test
     public void certifiedPassengerDrivesNext() {
         UserActivity home = startAs(PASSENGER, "0");
-        click(home, R.id.image_chage_user);
-        click(home, R.id.view_qurenzheng);
+        click(home.findViewById(R.id.image_chage_user));
+        click(home.findViewById(R.id.view_qurenzheng));
         OneCertificationActivity one = next(home);
 
-        click(one, R.id.ll_select_city);
+        click(one.findViewById(R.id.ll_select_city));
         CityListActivity cities = next(one);
         ListView provinces = cities.findViewById(R.id.province_list);
         ListView cityList = cities.findViewById(R.id.city_list);
@@ -92,19 +92,19 @@ public class ProfileTest extends AppTest {
         shadowOf(one).receiveResult(cities.getIntent(), shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         assertEquals("苏州市", text(one, R.id.text_city));
 
-        click(one, R.id.btn_next);
+        click(one.findViewById(R.id.btn_next));
         assertEquals("填写的信息不能为空", ShadowToast.getTextOfLatestToast());
         ((TextView) one.findViewById(R.id.et_rel_name)).setText("张三");
         ((TextView) one.findViewById(R.id.et_idcard)).setText("110105194912310021");
-        click(one, R.id.btn_next);
+        click(one.findViewById(R.id.btn_next));
         assertEquals("填写的身份证号码有误", ShadowToast.getTextOfLatestToast());
         ((TextView) one.findViewById(R.id.et_idcard)).setText("11010519491231002X");
         ((TextView) one.findViewById(R.id.et_other_name)).setText("李四");
         ((TextView) one.findViewById(R.id.et_other_phone)).setText("1390000");
-        click(one, R.id.btn_next);
+        click(one.findViewById(R.id.btn_next));
         assertEquals("紧急联系人电话格式不正确", ShadowToast.getTextOfLatestToast());
         ((TextView) one.findViewById(R.id.et_other_phone)).setText("13900000009");
-        click(one, R.id.btn_next);
+        click(one.findViewById(R.id.btn_next));
         TwoCertificationActivity two = next(one);
 
         int[] links = {R.id.text_directions1, R.id.text_directions2, R.id.text_directions3, R.id.text_directions4,
@@ -116,18 +116,18 @@ public class ProfileTest extends AppTest {
             assertTrue(page.getClass().getSimpleName(), shows(page, says[i]));
         }
 
-        click(two, R.id.btn_submit);
+        click(two.findViewById(R.id.btn_submit));
         assertEquals("请完善车辆信息", ShadowToast.getTextOfLatestToast());
-        click(two, R.id.ll_car_type);
+        click(two.findViewById(R.id.ll_car_type));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ((TextView) two.findViewById(R.id.et_car_num)).setText("苏E12345");
-        click(two, R.id.ll_license_type);
+        click(two.findViewById(R.id.ll_license_type));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
-        click(two, R.id.btn_submit);
+        click(two.findViewById(R.id.btn_submit));
         waitUntil(two::isFinishing, 10000);
         assertEquals("司机认证成功", ShadowToast.getTextOfLatestToast());
 
-        click(home, R.id.image_chage_user);
+        click(home.findViewById(R.id.image_chage_user));
         assertEquals(TaxiVipActivity.class, next(home).getClass());
     }
 
