@@ -111,7 +111,7 @@ public class ProfileTest extends AppTest {
                 R.id.text_directions5, R.id.text_directions6};
         String[] says = {"认证专车：可以接专车、快车、顺风车的订单", "小型轿车", "只能接顺风车", "面包车用于", "货车用于", "准驾车型"};
         for (int i = 0; i < links.length; i++) {
-            click(two, links[i]);
+            click(two.findViewById(links[i]));
             Activity page = next(two);
             assertTrue(page.getClass().getSimpleName(), shows(page, says[i]));
         }
