@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public class DrawerPagesTest extends AppTest {
         start.sendLongitude = 120.1408;
         click(home.findViewById(R.id.ll_start));
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), 100,
-                new android.content.Intent().putExtra("result", start));
+                new Intent().putExtra("result", start));
         SubBlueDate end = new SubBlueDate();
         end.recipientCity = "杭州市";
         end.recipientCounty = "上城区";
@@ -84,7 +85,7 @@ public class DrawerPagesTest extends AppTest {
         end.recipientLongitude = 120.2197;
         click(home.findViewById(R.id.ll_end));
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), 200,
-                new android.content.Intent().putExtra("result", end));
+                new Intent().putExtra("result", end));
         CreateBlueOrderActivity order = next(home);
         click(order.findViewById(R.id.ll_youhuiquan));
         assertTrue(shows(next(order), "暂无可用优惠券"));

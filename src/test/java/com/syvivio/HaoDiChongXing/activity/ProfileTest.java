@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.syvivio.HaoDiChongXing.AppTest;
 import com.syvivio.HaoDiChongXing.R;
+import com.syvivio.HaoDiChongXing.entity.CityBean;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -84,9 +85,9 @@ public class ProfileTest extends AppTest {
         ListView provinces = cities.findViewById(R.id.province_list);
         ListView cityList = cities.findViewById(R.id.city_list);
         waitUntil(() -> provinces.getCount() > 3 && cityList.getCount() > 0, 10000);
-        assertEquals("杭州市", ((com.syvivio.HaoDiChongXing.entity.CityBean) cityList.getItemAtPosition(0)).getCity());
+        assertEquals("杭州市", ((CityBean) cityList.getItemAtPosition(0)).getCity());
         provinces.performItemClick(null, 3, 3);
-        waitUntil(() -> "南京市".equals(((com.syvivio.HaoDiChongXing.entity.CityBean) cityList.getItemAtPosition(0)).getCity()), 10000);
+        waitUntil(() -> "南京市".equals(((CityBean) cityList.getItemAtPosition(0)).getCity()), 10000);
         cityList.performItemClick(null, 1, 1);
         assertTrue(cities.isFinishing());
         shadowOf(one).receiveResult(cities.getIntent(), shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
