@@ -194,25 +194,15 @@ public abstract class AppTest {
         text.getSpans(at, at + words.length(), ClickableSpan.class)[0].onClick(view);
     }
 
-    /** Whether a shown text view of the activity contains the words. */
-    public static boolean shows(Activity activity, String words) {
-        return shows(activity.getWindow().getDecorView(), words);
-    }
-
-    private static boolean shows(View view, String words) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
+    /** The texts of a view and of the views inside it, each followed by "|". */
+    public static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(words)) {
-            return true;
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            b.append(texts(((ViewGroup) view).getChildAt(i)));
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), words)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return b.toString();
     }
 }

@@ -55,12 +55,12 @@ public class DrawerPagesTest extends AppTest {
         assertEquals("暂无订单消息", text(pager, 1));
 
         click(home.findViewById(R.id.ll_biaoyou));
-        assertTrue(shows(next(home), "敬请期待"));
+        assertTrue(texts(next(home).getWindow().getDecorView()).contains("敬请期待"));
         click(home.findViewById(R.id.ll_search));
-        assertTrue(shows(next(home), "杭州市附近暂无可查看的司机"));
+        assertTrue(texts(next(home).getWindow().getDecorView()).contains("杭州市附近暂无可查看的司机"));
         click(home.findViewById(R.id.ll_kefu));
         KeFuActivity service = next(home);
-        assertTrue(shows(service, "意见反馈"));
+        assertTrue(texts(service.getWindow().getDecorView()).contains("意见反馈"));
         click(service.findViewById(R.id.text_fankui));
         assertEquals(FanKuiActivity.class, next(service).getClass());
 
@@ -88,7 +88,7 @@ public class DrawerPagesTest extends AppTest {
                 new Intent().putExtra("result", end));
         CreateBlueOrderActivity order = next(home);
         click(order.findViewById(R.id.ll_youhuiquan));
-        assertTrue(shows(next(order), "暂无可用优惠券"));
+        assertTrue(texts(next(order).getWindow().getDecorView()).contains("暂无可用优惠券"));
     }
 
     private static String text(ViewPager pager, int page) {

@@ -114,7 +114,7 @@ public class ProfileTest extends AppTest {
         for (int i = 0; i < links.length; i++) {
             click(two.findViewById(links[i]));
             Activity page = next(two);
-            assertTrue(page.getClass().getSimpleName(), shows(page, says[i]));
+            assertTrue(page.getClass().getSimpleName(), texts(page.getWindow().getDecorView()).contains(says[i]));
         }
 
         click(two.findViewById(R.id.btn_submit));
