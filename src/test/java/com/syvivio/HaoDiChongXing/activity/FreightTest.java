@@ -256,7 +256,9 @@ public class FreightTest extends AppTest {
         assertEquals(fare, text(sub, R.id.pay_money));
         click(sub, R.id.ll_yue);
         click(sub, R.id.text_pay);
-        Intent paid = shadowOf(sub).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(sub).getNextStartedActivity()) != null, 8000);
+        Intent paid = started[0];
         assertEquals(WaitingHuoYunActivity.class.getName(), paid.getComponent().getClassName());
         assertEquals("0", paid.getStringExtra("time"));
         assertTrue(sub.isFinishing());
