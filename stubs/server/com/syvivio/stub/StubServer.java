@@ -262,7 +262,7 @@ public class StubServer {
         return Raw.text(status, "application/json;charset=utf-8", o.toString());
     }
 
-    /** Test-only paths: read an SMS code, mark a payment paid, set the published version, answer a given body, start afresh. */
+    /** Test-only paths: read an SMS code, mark a payment paid, set the published version, answer a given body, set a user's fields, start afresh. */
     Raw control(Req req) {
         String what = req.path.substring("/__stub/".length());
         String out;
@@ -280,6 +280,15 @@ public class StubServer {
                     break;
                 case "echo":
                     out = req.get("body");
+                    break;
+                case "user": // what a review decides off the app: fields of a user (isVip=true, isSoldier=true ...)
+                    Map<String, Object> u = db.users.get(req.get("userId"));
+                    for (Map.Entry<String, Object> e : req.params.entrySet()) {
+                        if (u != null && u.containsKey(e.getKey())) {
+                            u.put(e.getKey(), u.get(e.getKey()) instanceof Boolean ? Boolean.valueOf("" + e.getValue()) : e.getValue());
+                        }
+                    }
+                    out = u == null ? null : "ok";
                     break;
                 case "reset":
                     db = new Db();

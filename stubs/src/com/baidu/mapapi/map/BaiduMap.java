@@ -1,7 +1,8 @@
 // Stand-in for the Baidu map SDK's BaiduMap: no map is drawn here. It keeps the map status, the
 // overlays, the "my location" data and the listeners, and reports status changes to the
 // OnMapStatusChangeListener as the SDK does: start, change, finish (animateMapStatus does so on the
-// main looper; a two-finger overlook drag on the MapView does so as the fingers move and lift).
+// main looper; a one-finger drag or a two-finger overlook drag on the MapView does so as the fingers
+// move and lift).
 package com.baidu.mapapi.map;
 
 import android.graphics.Point;
@@ -83,6 +84,18 @@ public class BaiduMap {
     void beginGesture() {
         gesture = true;
         gestureMoved = false;
+    }
+
+    /**
+     * A one-finger drag by dx, dy pixels: the map follows the finger, so the centre moves the other
+     * way, by the degrees a pixel spans at this zoom level (256-pixel tiles, as the SDK's).
+     */
+    void pan(float dx, float dy) {
+        com.baidu.platform.comapi.map.MapStatus ms = controller.getMapStatus();
+        double degrees = 360 / (256 * Math.pow(2, ms.level));
+        ms.centerPtX -= dx * degrees;
+        ms.centerPtY += dy * degrees * Math.cos(Math.toRadians(ms.centerPtY));
+        controller.setMapStatus(ms);
     }
 
     /** The fingers have lifted: a gesture that moved the map finishes. */

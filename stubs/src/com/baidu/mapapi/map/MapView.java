@@ -1,6 +1,7 @@
 // Stand-in for the Baidu map SDK's MapView: a plain FrameLayout that draws no map and keeps one
-// BaiduMap. Every touch goes to the map's OnMapTouchListener; a two-finger vertical drag tilts the map
-// through the SDK's own overlook gesture handler (com/baidu/platform/comapi/map/b/b/c.java).
+// BaiduMap. Every touch goes to the map's OnMapTouchListener; a one-finger drag moves the map's centre
+// with the finger; a two-finger vertical drag tilts the map through the SDK's own overlook gesture
+// handler (com/baidu/platform/comapi/map/b/b/c.java).
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -22,6 +23,9 @@ public class MapView extends FrameLayout {
     /** The overlook handler of the running two-finger gesture, and where its fingers last were. */
     private c overlook;
     private a_2.a fingers;
+    /** A one-finger drag runs (no second finger came down), and where its finger last was. */
+    private boolean panning;
+    private float panX, panY;
 
     public MapView(Context context) {
         super(context);
@@ -67,7 +71,14 @@ public class MapView extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         map.touch(event);
         switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                panX = event.getX();
+                panY = event.getY();
+                panning = true;
+                map.beginGesture();
+                break;
             case MotionEvent.ACTION_POINTER_DOWN:
+                panning = false;
                 if (event.getPointerCount() == 2) {
                     overlook = new c(map.controller);
                     fingers = fingers(event);
@@ -75,7 +86,11 @@ public class MapView extends FrameLayout {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (overlook != null && event.getPointerCount() >= 2) {
+                if (panning) {
+                    map.pan(event.getX() - panX, event.getY() - panY);
+                    panX = event.getX();
+                    panY = event.getY();
+                } else if (overlook != null && event.getPointerCount() >= 2) {
                     a_2.a now = fingers(event);
                     double dy0 = now.a.b - fingers.a.b;
                     double dy1 = now.b.b - fingers.b.b;
@@ -94,8 +109,9 @@ public class MapView extends FrameLayout {
                 if (overlook != null) {
                     overlook.a(new com.baidu.platform.comapi.map.b.a.b(fingers, fingers), new Pair<>(fingers.a, fingers.b));
                     overlook = null;
-                    map.endGesture();
                 }
+                panning = false;
+                map.endGesture();
                 break;
             default:
                 break;
