@@ -218,10 +218,11 @@ public class AddContactActivity extends BaseActivity
                 }
                 // Removes an earlier entry that equals the new one in all six text fields, so
                 // re-saving moves it to the front instead of duplicating it. Coordinates are not
-                // compared.
+                // compared. City, county and place are null when no fix and no pick gave them
+                // (Gson keeps no nulls), so they are compared null-safely.
                 for (int i = 0; i < history.size(); i++)
                 {
-                    if (history.get(i).city.equals(city) && history.get(i).county.equals(county) && history.get(i).address.equals(place) && history.get(i).name.equals(edName.getText().toString().trim()) && history.get(i).phone.equals(edPhone.getText().toString().trim()) && history.get(i).houseNum.equals(edMenpai.getText().toString().trim()))
+                    if (TextUtils.equals(history.get(i).city, city) && TextUtils.equals(history.get(i).county, county) && TextUtils.equals(history.get(i).address, place) && history.get(i).name.equals(edName.getText().toString().trim()) && history.get(i).phone.equals(edPhone.getText().toString().trim()) && history.get(i).houseNum.equals(edMenpai.getText().toString().trim()))
                     {
                         history.remove(i);
                         break;

@@ -132,26 +132,32 @@ public class AddContactTest extends AppTest {
     }
 
     @Test
-    public void historyKeepsTheFiveLatestContacts() {
-        UserActivity home = home();
-        for (int i : new int[]{1, 2, 3, 4, 5, 6, 3}) {
+    public void historyKeepsTheFiveLatestContactsEvenWithNoFix() {
+        String lat = System.clearProperty("stub.location.lat");
+        try {
+            UserActivity home = home();
+            for (int i : new int[]{1, 2, 3, 4, 5, 6, 3}) {
+                click(home.findViewById(R.id.ll_start));
+                AddContactActivity a = next(home);
+                fill(a, i + "号", "联系人" + i, "1380000000" + i);
+                click(a.findViewById(R.id.btn_select_address));
+                assertTrue(a.isFinishing());
+            }
             click(home.findViewById(R.id.ll_start));
             AddContactActivity a = next(home);
-            fill(a, i + "号", "联系人" + i, "1380000000" + i);
-            click(a.findViewById(R.id.btn_select_address));
+            ListView list = a.findViewById(R.id.list_history);
+            StringBuilder houses = new StringBuilder();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                houses.append(text(list.getAdapter().getView(i, null, list), R.id.menpai)).append(' ');
+            }
+            assertEquals("3号 6号 5号 4号 2号 ", houses.toString());
+            fill(a, "", "", "");
+            list.performItemClick(null, 1, 1);
+            assertEquals("联系人6", text(a, R.id.ed_name));
+            assertEquals("13800000006", text(a, R.id.ed_phone));
+            assertEquals("6号", text(a, R.id.ed_menpai));
+        } finally {
+            System.setProperty("stub.location.lat", lat);
         }
-        click(home.findViewById(R.id.ll_start));
-        AddContactActivity a = next(home);
-        ListView list = a.findViewById(R.id.list_history);
-        StringBuilder names = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.append(text(list.getAdapter().getView(i, null, list), R.id.menpai)).append(' ');
-        }
-        assertEquals("3号 6号 5号 4号 2号 ", names.toString());
-        fill(a, "", "", "");
-        list.performItemClick(null, 1, 1);
-        assertEquals("联系人6", text(a, R.id.ed_name));
-        assertEquals("13800000006", text(a, R.id.ed_phone));
-        assertEquals("6号", text(a, R.id.ed_menpai));
     }
 }

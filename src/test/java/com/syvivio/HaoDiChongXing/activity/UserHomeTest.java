@@ -20,7 +20,9 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -32,6 +34,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syvivio.HaoDiChongXing.AppTest;
 import com.syvivio.HaoDiChongXing.R;
+import com.syvivio.HaoDiChongXing.entity.SearchResult1;
 import com.syvivio.base.app.Constant;
 import com.syvivio.base.utils.SharedPreferencesUtil;
 
@@ -88,21 +91,34 @@ public class UserHomeTest extends AppTest {
     }
 
     @Test
-    public void permissionRefusedAndLocationOff() {
+    public void permissionRefusedAndLocationOffGiveNoFix() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        UserActivity home = startAs(PASSENGER, "0");
-        Dialog banner = ShadowDialog.getShownDialogs().get(0);
-        assertEquals("位置权限使用说明", ((TextView) banner.findViewById(R.id.text_permission_title)).getText());
-        assertEquals("位置权限获取失败!", ShadowToast.getTextOfLatestToast());
-        assertTrue(SharedPreferencesUtil.getBoolean("requestLocla", false));
-        AlertDialog off = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("未打开位置开关，可能导致定位失败或定位不准,请及时打开位置开关", shadowOf(off).getMessage());
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).getNextStartedActivity().getAction());
-        click(off.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
-        // no grant, so the map is not centred: the start stays the fix's own place
-        assertEquals("黄龙体育中心", text(home, R.id.text_start_place));
+        String lat = System.clearProperty("stub.location.lat");
+        try {
+            UserActivity home = startAs(PASSENGER, "0");
+            Dialog banner = ShadowDialog.getShownDialogs().get(0);
+            assertEquals("位置权限使用说明", ((TextView) banner.findViewById(R.id.text_permission_title)).getText());
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).getNextStartedActivity().getAction());
+            assertEquals("位置权限获取失败!", ShadowToast.getTextOfLatestToast());
+            assertTrue(SharedPreferencesUtil.getBoolean("requestLocla", false));
+            AlertDialog off = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("未打开位置开关，可能导致定位失败或定位不准,请及时打开位置开关", shadowOf(off).getMessage());
+            click(off.getButton(AlertDialog.BUTTON_POSITIVE));
+            assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+            assertEquals("暂无", text(home, R.id.text_title));
+            assertEquals("", text(home, R.id.text_start_place));
+            // with no city known, places are searched in 杭州
+            click(home.findViewById(R.id.tab_thing));
+            click(home.findViewById(R.id.text_huoche_start_place));
+            SearchActivity search = next(home);
+            ((EditText) search.findViewById(R.id.input)).setText("西湖");
+            ListView list = search.findViewById(R.id.list_view);
+            waitUntil(() -> list.getAdapter().getCount() == 5, 3000);
+            assertEquals("杭州市.西湖区", ((SearchResult1) list.getAdapter().getItem(0)).address);
+        } finally {
+            System.setProperty("stub.location.lat", lat);
+        }
     }
 
     @Test
