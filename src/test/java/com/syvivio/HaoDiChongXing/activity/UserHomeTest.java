@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -91,17 +90,14 @@ public class UserHomeTest extends AppTest {
     }
 
     @Test
-    public void permissionRefusedAndLocationOffGiveNoFix() {
+    public void locationOffAndRefusedGiveNoFix() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         String lat = System.clearProperty("stub.location.lat");
         try {
+            // the refused permission's banner and message: PermissionRequestTest
             UserActivity home = startAs(PASSENGER, "0");
-            Dialog banner = ShadowDialog.getShownDialogs().get(0);
-            assertEquals("位置权限使用说明", ((TextView) banner.findViewById(R.id.text_permission_title)).getText());
             assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).getNextStartedActivity().getAction());
-            assertEquals("位置权限获取失败!", ShadowToast.getTextOfLatestToast());
-            assertTrue(SharedPreferencesUtil.getBoolean("requestLocla", false));
             AlertDialog off = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("未打开位置开关，可能导致定位失败或定位不准,请及时打开位置开关", shadowOf(off).getMessage());
             click(off.getButton(AlertDialog.BUTTON_POSITIVE));
