@@ -256,9 +256,9 @@ public class FreightTest extends AppTest {
         assertEquals(fare, text(sub, R.id.pay_money));
         click(sub, R.id.ll_yue);
         click(sub, R.id.text_pay);
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(sub).getNextStartedActivity()) != null, 8000);
-        Intent paid = started[0];
+        Intent[] paidScreen = new Intent[1];
+        waitUntil(() -> (paidScreen[0] = shadowOf(sub).getNextStartedActivity()) != null, 8000);
+        Intent paid = paidScreen[0];
         assertEquals(WaitingHuoYunActivity.class.getName(), paid.getComponent().getClassName());
         assertEquals("0", paid.getStringExtra("time"));
         assertTrue(sub.isFinishing());
