@@ -51,6 +51,9 @@ class Db {
         done.put("completeTime", time(-35 * DAY + 40 * MIN));
         record((String) u.get("userId"), "1", "1", 3200, -35 * DAY);
         record((String) d.get("userId"), "2", "2", 2560, -35 * DAY + 40 * MIN);
+        // the driver's earlier cash-out and invitation reward (dealType 4, and 6: none of 1-5)
+        record((String) d.get("userId"), "2", "4", 2000, -30 * DAY);
+        record((String) d.get("userId"), "2", "6", 2000, -20 * DAY);
         order(u, "8", 30.2783, 120.1648, "西湖区北山街", 30.2905, 120.2120, "拱墅区武林广场", 5.1, "21.00", -10 * MIN);
         Map<String, Object> hy = order(u, "2", 30.2656, 120.1630, "西湖区南山路", 30.3108, 120.0836, "西湖区留下街道",
                 12.6, "78.00", -5 * MIN);

@@ -143,9 +143,12 @@ public class WalletTest extends AppTest {
         startAs(DRIVER, "1");
         MoneyListActivity list = Robolectric.buildActivity(MoneyListActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.list_money);
-        waitUntil(() -> rows.getAdapter().getCount() == 1, 10000);
-        View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals("收入", ((TextView) row.findViewById(R.id.text_statue)).getText().toString());
-        assertEquals("+25.6", ((TextView) row.findViewById(R.id.text_money)).getText().toString());
+        waitUntil(() -> rows.getAdapter().getCount() == 3, 10000);
+        String[][] shown = {{"邀请奖励", "+20.0"}, {"提现", "-20.0"}, {"收入", "+25.6"}};
+        for (int i = 0; i < shown.length; i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            assertEquals(shown[i][0], ((TextView) row.findViewById(R.id.text_statue)).getText().toString());
+            assertEquals(shown[i][1], ((TextView) row.findViewById(R.id.text_money)).getText().toString());
+        }
     }
 }
