@@ -127,6 +127,10 @@ public class StubServer {
     /** The whole in-memory state; /__stub/reset replaces it. */
     Db db;
     String version = APP_VERSION;
+    /** While holding (/__stub/hold), API requests wait unanswered until /__stub/release; held counts them. */
+    private final Object hold = new Object();
+    private boolean holding;
+    private int held;
 
     StubServer() {
         db = new Db();
@@ -231,6 +235,13 @@ public class StubServer {
     }
 
     Raw answer(Req req) throws Exception {
+        synchronized (hold) {
+            held++;
+            while (holding) {
+                hold.wait();
+            }
+            held--;
+        }
         String key = req.path.replaceAll("^/+|/+$", "");
         Api api = routes.get(key);
         if (api == null) {
@@ -264,7 +275,7 @@ public class StubServer {
 
     /**
      * Test-only paths: read an SMS code, mark a payment paid, set the published version, approve a user's VIP and
-     * soldier applications, answer a given body, set a user's fields, start afresh.
+     * soldier applications, answer a given body, set a user's fields, hold and release API answers, start afresh.
      */
     Raw control(Req req) {
         String what = req.path.substring("/__stub/".length());
@@ -296,7 +307,19 @@ public class StubServer {
                     }
                     out = u == null ? null : "ok";
                     break;
+                case "hold": // API answers wait from now on; answers how many wait now
+                case "release":
+                    synchronized (hold) {
+                        holding = what.equals("hold");
+                        hold.notifyAll();
+                        out = "" + held;
+                    }
+                    break;
                 case "reset":
+                    synchronized (hold) {
+                        holding = false;
+                        hold.notifyAll();
+                    }
                     db = new Db();
                     version = APP_VERSION;
                     out = "ok";

@@ -405,6 +405,8 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
         HelpNet.getInstance().get(new HelpNet.Callback() {
             @Override
             public void success(String response) {
+                // an answer that comes after onDestroy finds the views unbound
+                if (textName == null) return;
                 // The whole model is replaced on each poll, so the click handlers always read the
                 // latest state. Fields missing from the JSON come back null, and orderStatus and
                 // orderType are compared with equals directly.

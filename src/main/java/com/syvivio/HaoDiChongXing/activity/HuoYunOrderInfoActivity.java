@@ -115,6 +115,8 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
         HelpNet.getInstance().get(new HelpNet.Callback() {
             @Override
             public void success(String msg) {
+                // an answer that comes after onDestroy finds the views unbound
+                if (textTime == null) return;
                 // The parsed result replaces the shared userOrderInfo, which the click handlers
                 // read for phone numbers, coordinates and helpOrderId.
                 userOrderInfo = new Gson().fromJson(msg, UserOrderInfo.class);

@@ -120,7 +120,7 @@ public class SearchActivity extends BaseActivity {
         input.requestFocus();
 
         // The keyboard is shown after about a second, from the Timer thread, once the window is
-        // able to accept input. The timer is never cancelled.
+        // able to accept input. onDestroy cancels it.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -254,6 +254,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         if (mmap != null) {
             mmap.onDestroy();
         }

@@ -161,6 +161,8 @@ public class UserOrderInfoActivity extends BaseActivity implements PermissionReq
         HelpNet.getInstance().get(new HelpNet.Callback() {
             @Override
             public void success(String result) {
+                // an answer that comes after onDestroy finds the views unbound
+                if (textName == null) return;
                 userOrderInfo = new Gson().fromJson(result.toString(), UserOrderInfo.class);
 
                 if (loadCount == 0) {

@@ -532,4 +532,22 @@ public class TaxiOrderTest extends AppTest {
         click(info, R.id.ll_cancel);
         assertFalse(info.isFinishing());
     }
+
+    @Test
+    public void trackingScreenClosedWhileItsPollIsOnTheWayTakesTheLateAnswer() throws Exception {
+        String orderNo = DriverTest.book("8", 30.2724, 120.1300, "");
+        startAs(PASSENGER, "0");
+        stub("/__stub/hold");
+        ActivityController<UserOrderInfoActivity> info = Robolectric.buildActivity(UserOrderInfoActivity.class,
+                new Intent().putExtra("orderNo", orderNo)).setup();
+        waitUntil(() -> "1".equals(stub("/__stub/hold")), 10000);
+        info.pause().stop().destroy();
+        stub("/__stub/release");
+        // the answer comes to the closed screen (nothing else here answers from another thread)
+        long deadline = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
