@@ -143,9 +143,11 @@ public class SplashActivity extends BaseActivity implements PrivateAgreementDial
 
     /**
      * Without consent the dialog is shown, and its callbacks decide what happens next. With
-     * consent the flow goes straight to SDK initialisation.
+     * consent the flow goes straight to SDK initialisation. A dialog still showing (back from an
+     * agreement page) is kept, so only one shows at a time.
      */
     private void checkAgreement() {
+        if (agreementDialog != null && agreementDialog.isShowing()) return;
         if (!isAgreePrivacy()) {
             agreementDialog = new PrivateAgreementDialog(this);
             agreementDialog.setCallBack(this);
@@ -501,12 +503,11 @@ public class SplashActivity extends BaseActivity implements PrivateAgreementDial
      */
     public void install() {
         // The file must exist, carry this app's package name and match its signatures. Otherwise
-        // it is deleted and startup continues without installing.
+        // it is deleted; startup has already gone on from the update dialog's dismissal.
         File apkFile = new File(fileRootPath + fileDownloadPath + fileName);
         if (!isSignedAsThisApp(apkFile)) {
             apkFile.delete();
             MyToast.show(SplashActivity.this, "安装包校验失败，无法更新");
-            nextDo();
             return;
         }
         // Set before launching the installer so that the countdown threads stop navigating and

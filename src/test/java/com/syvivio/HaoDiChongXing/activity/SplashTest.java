@@ -27,11 +27,13 @@ import com.syvivio.base.utils.SharedPreferencesUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 public class SplashTest extends AppTest {
 
@@ -87,19 +89,32 @@ public class SplashTest extends AppTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
+    /** The consent dialogs showing now. */
+    private static long consents() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PrivateAgreementDialog && d.isShowing()).count();
+    }
+
     @Test
-    public void consentLinksOpenTheirPages() {
-        SplashActivity splash = launch();
+    public void consentLinksOpenTheirPagesAndOneConsentShowsOnReturn() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
         TextView content = dialog().findViewById(R.id.text_agreement_content);
         tapLink(content, "《服务协议》");
         WebViewActivity page = next(splash);
         assertEquals("服务协议", page.title1.getText().toString());
         assertEquals("https://service.example/userservice.html", shadowOf(page.webview).getLastLoadedUrl());
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, consents());
         tapLink(content, "《隐私政策》");
         page = next(splash);
         assertEquals("隐私政策", page.title1.getText().toString());
         assertEquals("https://service.example/driverservice.html", shadowOf(page.webview).getLastLoadedUrl());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, consents());
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_agreement_yes).performClick();
+        assertEquals(0, consents());
     }
 
     @Test
@@ -187,5 +202,8 @@ public class SplashTest extends AppTest {
         assertFalse(new File(Environment.getExternalStorageDirectory(), "sunrise/download/app-release.apk").exists());
         Activity next = next(splash[0]);
         assertTrue(next instanceof LoginActivity);
+        // start-up went on once: when the countdown has ended, no second screen opens
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof SplashActivity.TimeThread), 10000);
+        assertNull(shadowOf(splash[0]).getNextStartedActivity());
     }
 }
