@@ -53,6 +53,7 @@ public class TaxiVipActivity extends BaseActivity implements PermissionRequest.P
     protected void initView(Bundle savedInstanceState) {
         textTitle = findViewById(R.id.text_title);
         findViewById(R.id.text_change_user).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.text_money_list).setOnClickListener(this::onViewClicked);
 
         ViewPager viewPager = findViewById(R.id.vp_taxi_vip);
         viewPager.setOffscreenPageLimit(TITLES.length);
@@ -146,6 +147,9 @@ public class TaxiVipActivity extends BaseActivity implements PermissionRequest.P
             SharedPreferencesUtil.putString("isDirver", "0");
             startActivity(new Intent(this, UserActivity.class));
             finish();
+        } else if (view.getId() == R.id.text_money_list) {
+            // no "user" extra: the car owner's records
+            startActivity(new Intent(this, MoneyListActivity.class));
         }
     }
 

@@ -32,7 +32,6 @@ import com.syvivio.base.widget.XListView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
@@ -123,7 +122,7 @@ public class DriverTest extends AppTest {
     }
 
     /** The driver's own order opened from 进行中, once the list shows it. */
-    static DirverOrderInfoActivity openMine(TaxiVipActivity home) {
+    static <T extends Activity> T openMine(TaxiVipActivity home) {
         XListView mine = list(home, 4);
         waitUntil(() -> rows(mine) == 1, 10000);
         mine.performItemClick(row(mine, 0), 1, 0);
@@ -479,10 +478,10 @@ public class DriverTest extends AppTest {
     public void freightOrderScreenRunsItsOrder() {
         String no = waiting("2");
         take(no, DRIVER);
-        startAs(DRIVER, "1");
-        // nothing in the app opens this screen: it is started with the order's number
-        HuoYunOrderInfoActivity run = Robolectric.buildActivity(HuoYunOrderInfoActivity.class,
-                new Intent().putExtra("orderNo", no)).setup().get();
+        TaxiVipActivity home = startAs(DRIVER, "1");
+        // a freight row under 进行中 opens it
+        HuoYunOrderInfoActivity run = openMine(home);
+        assertEquals(no, run.getIntent().getStringExtra("orderNo"));
         waitUntil(() -> "62.40".equals(text(run, R.id.text_order_money)), 10000);
         assertEquals("小面包车", text(run, R.id.text_car_type));
         assertEquals("订单联系人:小明", text(run, R.id.text_dirver_name));
@@ -513,5 +512,11 @@ public class DriverTest extends AppTest {
         click(run, R.id.ll_finish);
         toast("订单已结束");
         waitUntil(() -> shown(run, R.id.text_finish) && !shown(run, R.id.ll_finish), 10000);
+        // back: the list is told to reload
+        click(run, R.id.image_back);
+        assertEquals(1, shadowOf(run).getResultCode());
+        close(run);
+        shadowOf(home).receiveResult(run.getIntent(), 1, null);
+        waitUntil(() -> rows(list(home, 4)) == 0, 10000);
     }
 }

@@ -1,6 +1,7 @@
 package com.syvivio.HaoDiChongXing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,6 @@ import com.syvivio.HaoDiChongXing.db.UserInfo;
 import com.syvivio.HaoDiChongXing.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,10 +138,12 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void listsTheCarOwnersRecordsWithoutTheUserFlag() {
+    public void listsTheCarOwnersRecordsFromTheDriversHome() {
         grantLocation();
-        startAs(DRIVER, "1");
-        MoneyListActivity list = Robolectric.buildActivity(MoneyListActivity.class).setup().get();
+        TaxiVipActivity home = startAs(DRIVER, "1");
+        click(home.findViewById(R.id.text_money_list));
+        MoneyListActivity list = next(home);
+        assertFalse(list.getIntent().hasExtra("user"));
         ListView rows = list.findViewById(R.id.list_money);
         waitUntil(() -> rows.getAdapter().getCount() == 3, 10000);
         String[][] shown = {{"邀请奖励", "+20.0"}, {"提现", "-20.0"}, {"收入", "+25.6"}};

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.syvivio.HaoDiChongXing.R;
 import com.syvivio.HaoDiChongXing.activity.DirverOrderInfoActivity;
+import com.syvivio.HaoDiChongXing.activity.HuoYunOrderInfoActivity;
 import com.syvivio.HaoDiChongXing.activity.adapter.DirverOrderListAdapter;
 import com.syvivio.HaoDiChongXing.app.BaseFragment;
 import com.syvivio.HaoDiChongXing.app.UserInfoManager;
@@ -103,7 +104,7 @@ public class DirverOrderFragment extends BaseFragment {
             if(mDataList.get(position-1).orderType.equals("1")||mDataList.get(position-1).orderType.equals("8")||mDataList.get(position-1).orderType.equals("9")){
                 intent = new Intent(getActivity(), DirverOrderInfoActivity.class);
             }else {
-                intent = new Intent(getActivity(), DirverOrderInfoActivity.class);
+                intent = new Intent(getActivity(), HuoYunOrderInfoActivity.class);
             }
             intent.putExtra("orderNo", mDataList.get(position-1).orderNo);
             intent.putExtra("type", mDataList.get(position-1).orderStatus);
