@@ -8,9 +8,6 @@
 #  - writes com/android/tools/test_config.properties for Robolectric (binary resources)
 set -euo pipefail
 BASEDIR=$1; TARGET=$2; FRAMEWORK_RES=$3
-# artifactIds whose res/ cannot be linked by aapt (e.g. they need pre-androidx support-library
-# resources): their R class is generated from the AAR's R.txt instead (ids valid for class loading only)
-RTXT_ONLY=" ${4:-} "
 MANIFEST=$BASEDIR/src/main/AndroidManifest.xml
 AAR_DIR=$TARGET/aar
 GEN=$TARGET/generated-sources/r
@@ -28,15 +25,6 @@ unz() { # zip $1 -> dir $2
 }
 # keep META-INF/services etc. (ServiceLoader), drop manifests and jar signatures
 extract() { unz "$1" "$CLASSES"; rm -f "$CLASSES"/META-INF/MANIFEST.MF "$CLASSES"/META-INF/*.{SF,RSA,DSA,EC}; }
-rtxt_to_java() { # R.txt $1, package $2 -> R.java under $GEN
-  local out="$GEN/${2//.//}/R.java"; mkdir -p "$(dirname "$out")"
-  sort -s -k2,2 "$1" | awk -v pkg="$2" '
-    BEGIN { print "package " pkg ";\npublic final class R {"; cur = "" }
-    { type = $2; if (type != cur) { if (cur != "") print "  }"; print "  public static final class " type " {"; cur = type }
-      if ($1 == "int[]") { v = $0; sub(/^[^{]*/, "", v); print "    public static final int[] " $3 " = " v ";" }
-      else print "    public static final int " $3 " = " $4 ";" }
-    END { if (cur != "") print "  }"; print "}" }' > "$out"
-}
 
 res_args=(); pkgs=()
 shopt -s nullglob
@@ -45,11 +33,8 @@ for aar in "$AAR_DIR"/*.aar; do
   rm -rf "$d"; unz "$aar" "$d"
   [ -f "$d/classes.jar" ] && extract "$d/classes.jar"
   for j in "$d"/libs/*.jar; do extract "$j"; done
-  name=$(basename "$d"); artifact=${name%-[0-9]*}
   pkg=$(tr '\n' ' ' < "$d/AndroidManifest.xml" | sed -n 's/.*package="\([^"]*\)".*/\1/p')
-  if [[ "$RTXT_ONLY" == *" $artifact "* ]]; then
-    rtxt_to_java "$d/R.txt" "$pkg"
-  elif [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     # aapt2 shorthand that Debian's aapt (v1) rejects: <id name="x"/> -> <item type="id" name="x"/>
     for v in "$d"/res/values*/*.xml; do sed -i 's/<id name=/<item type="id" name=/g' "$v"; done
     res_args+=(-S "$d/res"); pkgs+=("$pkg")

@@ -76,7 +76,7 @@ class MoneyApi {
         Map<String, String> a = new TreeMap<>();
         a.put("app_id", "2021000000000000");
         a.put("biz_content", "{\"out_trade_no\":\"" + no + "\",\"total_amount\":\"" + ManageApi.yuan(yuan)
-                + "\",\"subject\":\"" + ("order".equals(kind) ? "好滴宠行订单" : "好滴宠行余额充值")
+                + "\",\"subject\":\"" + ("order".equals(kind) ? "滈滴宠行订单" : "滈滴宠行余额充值")
                 + "\",\"product_code\":\"QUICK_MSECURITY_PAY\"}");
         a.put("charset", "utf-8");
         a.put("method", "alipay.trade.app.pay");

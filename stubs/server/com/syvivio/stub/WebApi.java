@@ -55,7 +55,7 @@ class WebApi {
 
     static StubServer.Raw page(String title) {
         return StubServer.Raw.text(200, "text/html;charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                + "<title>" + title + "</title></head><body><h3>" + title + "</h3><p>好滴宠行" + title + "。</p></body></html>");
+                + "<title>" + title + "</title></head><body><h3>" + title + "</h3><p>滈滴宠行" + title + "。</p></body></html>");
     }
 
     Object image(StubServer.Req req) {

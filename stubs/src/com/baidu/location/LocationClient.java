@@ -15,8 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class LocationClient {
-    private static boolean agreePrivacy;
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private final List<BDAbstractLocationListener> abstractListeners = new ArrayList<>();
@@ -46,7 +44,6 @@ public final class LocationClient {
     }
 
     public static void setAgreePrivacy(boolean agree) {
-        agreePrivacy = agree;
     }
 
     public void registerLocationListener(BDLocationListener listener) {

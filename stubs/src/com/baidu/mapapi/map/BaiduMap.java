@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's BaiduMap: no map is drawn here. It keeps the map status, the
-// overlays, the "my location" data and the listeners, and reports status changes to the
+// overlays and the listeners, and reports status changes to the
 // OnMapStatusChangeListener as the SDK does: start, change, finish (animateMapStatus does so on the
 // main looper; a one-finger drag or a two-finger overlook drag on the MapView does so as the fingers
 // move and lift).
@@ -21,8 +21,6 @@ public class BaiduMap {
     final List<Overlay> overlays = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean myLocationEnabled;
-    private MyLocationData myLocationData;
     private OnMapStatusChangeListener statusListener;
     private OnMapTouchListener touchListener;
     private OnMarkerClickListener markerClickListener;
@@ -145,22 +143,9 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
-    /** As in the SDK, the location dot is only kept while the location layer is enabled. */
     public void setMyLocationData(MyLocationData data) {
-        if (myLocationEnabled) {
-            myLocationData = data;
-        }
-    }
-
-    public MyLocationData getLocationData() {
-        return myLocationData;
     }
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {

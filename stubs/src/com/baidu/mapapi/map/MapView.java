@@ -15,11 +15,7 @@ import com.baidu.platform.comapi.map.b.a_2;
 import com.baidu.platform.comapi.map.b.b.c;
 
 public class MapView extends FrameLayout {
-    private static boolean customMapEnabled;
-    private static String customMapStylePath;
-
     private final BaiduMap map = new BaiduMap();
-    private boolean zoomControlsShown = true;
     /** The overlook handler of the running two-finger gesture, and where its fingers last were. */
     private c overlook;
     private a_2.a fingers;
@@ -40,11 +36,6 @@ public class MapView extends FrameLayout {
     }
 
     public void showZoomControls(boolean show) {
-        zoomControlsShown = show;
-    }
-
-    public boolean isZoomControlsShown() {
-        return zoomControlsShown;
     }
 
     public void setScaleControlPosition(Point position) {
@@ -60,11 +51,9 @@ public class MapView extends FrameLayout {
     }
 
     public static void setMapCustomEnable(boolean enable) {
-        customMapEnabled = enable;
     }
 
     public static void setCustomMapStylePath(String path) {
-        customMapStylePath = path;
     }
 
     @Override

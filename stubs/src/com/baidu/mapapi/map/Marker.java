@@ -5,19 +5,13 @@ import com.baidu.mapapi.model.LatLng;
 
 public final class Marker extends Overlay {
     private final LatLng position;
-    private final BitmapDescriptor icon;
 
-    Marker(LatLng position, BitmapDescriptor icon, int zIndex, boolean visible) {
-        super(zIndex, visible);
+    Marker(LatLng position, int zIndex) {
+        super(zIndex);
         this.position = position;
-        this.icon = icon;
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

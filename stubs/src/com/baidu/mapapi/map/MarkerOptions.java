@@ -6,7 +6,6 @@ import com.baidu.mapapi.model.LatLng;
 public final class MarkerOptions extends OverlayOptions {
     private LatLng position;
     private BitmapDescriptor icon;
-    private boolean visible = true;
     private int zIndex;
 
     public MarkerOptions position(LatLng position) {
@@ -20,7 +19,6 @@ public final class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions visible(boolean visible) {
-        this.visible = visible;
         return this;
     }
 
@@ -38,6 +36,6 @@ public final class MarkerOptions extends OverlayOptions {
         if (icon == null) {
             throw new IllegalArgumentException("BDMapSDKException: when you add a marker, you must set the icon");
         }
-        return new Marker(position, icon, zIndex, visible);
+        return new Marker(position, zIndex);
     }
 }

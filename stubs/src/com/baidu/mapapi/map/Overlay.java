@@ -4,19 +4,13 @@ package com.baidu.mapapi.map;
 public abstract class Overlay {
     BaiduMap map;
     final int zIndex;
-    final boolean visible;
 
-    Overlay(int zIndex, boolean visible) {
+    Overlay(int zIndex) {
         this.zIndex = zIndex;
-        this.visible = visible;
     }
 
     public int getZIndex() {
         return zIndex;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 
     /** Takes this overlay off its map. */

@@ -1,14 +1,7 @@
-// Stand-in for the Baidu map SDK's UiSettings: keeps the compass switch.
+// Stand-in for the Baidu map SDK's UiSettings: no compass is drawn here, so the switch does nothing.
 package com.baidu.mapapi.map;
 
 public final class UiSettings {
-    private boolean compassEnabled = true;
-
     public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
-    }
-
-    public boolean isCompassEnabled() {
-        return compassEnabled;
     }
 }

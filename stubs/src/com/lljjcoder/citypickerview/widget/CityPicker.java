@@ -137,16 +137,16 @@ public class CityPicker {
 
     public static class Builder {
         private final Context context;
-        private String title = "选择地区";
-        private String titleBackgroundColor = "#E9E9E9";
-        private String confirmTextColor = "#585858";
-        private String cancelTextColor = "#585858";
+        private String title;
+        private String titleBackgroundColor;
+        private String confirmTextColor;
+        private String cancelTextColor;
         private String province;
         private String city;
         private String district;
-        private boolean provinceCyclic = true;
-        private boolean cityCyclic = true;
-        private boolean districtCyclic = true;
+        private boolean provinceCyclic;
+        private boolean cityCyclic;
+        private boolean districtCyclic;
         private boolean onlyProvinceAndCity;
 
         public Builder(Context context) {

@@ -167,7 +167,6 @@ public class MyCameraActivity extends BaseActivity implements LifecycleOwner {
     }
     @Override
     protected void onDestroy() {
-        // removeCallbacks(handlerThread) left the analysis thread running after the screen closed
         if (handlerThread != null)
             handlerThread.quitSafely();
         // Releases the camera use cases before the activity is torn down.

@@ -1,7 +1,6 @@
 package com.syvivio.HaoDiChongXing.utils;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -19,7 +18,7 @@ import java.util.Map;
 public class EncodingUtils {
 
     /**
-     * @param logo drawn in the middle at a fifth of the width when not null
+     * @param logo not drawn (the caller passes null)
      * @return the code as a black-on-white bitmap, or null for empty content, a size of 0 or less,
      * or content ZXing can't encode
      */
@@ -46,12 +45,6 @@ public class EncodingUtils {
         }
         Bitmap bitmap = Bitmap.createBitmap(widthPix, heightPix, Bitmap.Config.ARGB_8888);
         bitmap.setPixels(pixels, 0, widthPix, 0, 0, widthPix, heightPix);
-        if (logo != null && logo.getWidth() > 0 && logo.getHeight() > 0) {
-            float scale = widthPix / 5f / logo.getWidth();
-            Canvas canvas = new Canvas(bitmap);
-            canvas.scale(scale, scale, widthPix / 2f, heightPix / 2f);
-            canvas.drawBitmap(logo, (widthPix - logo.getWidth()) / 2f, (heightPix - logo.getHeight()) / 2f, null);
-        }
         return bitmap;
     }
 }

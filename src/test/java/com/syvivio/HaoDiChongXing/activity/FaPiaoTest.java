@@ -137,12 +137,12 @@ public class FaPiaoTest extends AppTest {
         click(info.findViewById(R.id.image_delete));
         assertEquals("提交", ((TextView) info.findViewById(R.id.text_ok)).getText().toString());
 
-        type(info, R.id.et_qy_name, "杭州好滴宠行科技有限公司");
+        type(info, R.id.et_qy_name, "杭州示例宠物服务有限公司");
         type(info, R.id.et_qy_code, "91330106MA2H0X1Y2Z");
         type(info, R.id.et_qy_content, "客运服务费");
         type(info, R.id.et_email, "bill@example.com");
         click(info.findViewById(R.id.text_ok));
-        assertEquals("杭州好滴宠行科技有限公司|91330106MA2H0X1Y2Z|bill@example.com|",
+        assertEquals("杭州示例宠物服务有限公司|91330106MA2H0X1Y2Z|bill@example.com|",
                 texts(info.findViewById(R.id.text_dz_name)) + texts(info.findViewById(R.id.text_dz_code))
                         + texts(info.findViewById(R.id.text_dz_email)));
         click(info.findViewById(R.id.text_ok));

@@ -1,7 +1,9 @@
 // Stand-in for the Baidu search SDK's RoutePlanSearch (driving routes only). There is no route
 // service here: the route is worked out from its two points, the great-circle distance times a road
-// factor of 1.3, driven at 30 km/h on average. The result comes to the listener on the main looper, as
-// the SDK's does. Points outside China find no route; start and end on the same spot are too near.
+// factor of 1.3, driven at 30 km/h on average; its two steps go as on a street grid, first east or
+// west along the start's latitude, then north or south to the end. The result comes to the listener
+// on the main looper, as the SDK's does. Points outside China find no route; start and end on the
+// same spot are too near.
 package com.baidu.mapapi.search.route;
 
 import android.os.Handler;
@@ -10,7 +12,9 @@ import android.os.Looper;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 public class RoutePlanSearch {
     private static final double EARTH_RADIUS_M = 6371008.8;
@@ -48,7 +52,11 @@ public class RoutePlanSearch {
                 result.error = SearchResult.ERRORNO.ST_EN_TOO_NEAR;
             } else {
                 int duration = (int) Math.round(distance / SPEED_M_PER_S);
-                result.routeLines = Collections.singletonList(new DrivingRouteLine(from, to, distance, duration));
+                LatLng corner = new LatLng(from.latitude, to.longitude);
+                List<DrivingRouteLine.DrivingStep> steps = Arrays.asList(
+                        new DrivingRouteLine.DrivingStep(Arrays.asList(from, corner)),
+                        new DrivingRouteLine.DrivingStep(Arrays.asList(corner, to)));
+                result.routeLines = Collections.singletonList(new DrivingRouteLine(from, to, steps, distance, duration));
             }
         }
         handler.post(() -> {
