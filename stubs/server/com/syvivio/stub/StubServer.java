@@ -309,17 +309,10 @@ public class StubServer {
                     break;
                 case "hold": // API answers wait from now on; answers how many wait now
                 case "release":
-                    synchronized (hold) {
-                        holding = what.equals("hold");
-                        hold.notifyAll();
-                        out = "" + held;
-                    }
+                    out = "" + hold(what.equals("hold"));
                     break;
                 case "reset":
-                    synchronized (hold) {
-                        holding = false;
-                        hold.notifyAll();
-                    }
+                    hold(false);
                     db = new Db();
                     version = APP_VERSION;
                     out = "ok";
@@ -330,6 +323,15 @@ public class StubServer {
         }
         return out == null ? Raw.text(404, "text/plain;charset=utf-8", "")
                 : Raw.text(200, "text/plain;charset=utf-8", out);
+    }
+
+    /** Sets whether API answers wait; the number of requests waiting now. */
+    private int hold(boolean on) {
+        synchronized (hold) {
+            holding = on;
+            hold.notifyAll();
+            return held;
+        }
     }
 
     /** Keeps an uploaded image; answers the name it is served under (any /image/.../name). */
