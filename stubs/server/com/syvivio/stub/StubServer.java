@@ -127,9 +127,12 @@ public class StubServer {
     /** The whole in-memory state; /__stub/reset replaces it. */
     Db db;
     String version = APP_VERSION;
-    /** While holding (/__stub/hold), API requests wait unanswered until /__stub/release; held counts them. */
+    /**
+     * While holding (/__stub/hold?orderNo=N), API requests for order N wait unanswered until /__stub/release; held
+     * counts them.
+     */
     private final Object hold = new Object();
-    private boolean holding;
+    private String holding;
     private int held;
 
     StubServer() {
@@ -236,11 +239,11 @@ public class StubServer {
 
     Raw answer(Req req) throws Exception {
         synchronized (hold) {
-            held++;
-            while (holding) {
+            while (holding != null && holding.equals(req.get("orderNo"))) {
+                held++;
                 hold.wait();
+                held--;
             }
-            held--;
         }
         String key = req.path.replaceAll("^/+|/+$", "");
         Api api = routes.get(key);
@@ -307,12 +310,14 @@ public class StubServer {
                     }
                     out = u == null ? null : "ok";
                     break;
-                case "hold": // API answers wait from now on; answers how many wait now
+                case "hold": // API answers for one order wait from now on; answers how many wait now
+                    out = "" + hold(req.need("orderNo"));
+                    break;
                 case "release":
-                    out = "" + hold(what.equals("hold"));
+                    out = "" + hold(null);
                     break;
                 case "reset":
-                    hold(false);
+                    hold(null);
                     db = new Db();
                     version = APP_VERSION;
                     out = "ok";
@@ -325,10 +330,10 @@ public class StubServer {
                 : Raw.text(200, "text/plain;charset=utf-8", out);
     }
 
-    /** Sets whether API answers wait; the number of requests waiting now. */
-    private int hold(boolean on) {
+    /** Sets the order whose API answers wait (null: none); the number of requests waiting now. */
+    private int hold(String orderNo) {
         synchronized (hold) {
-            holding = on;
+            holding = orderNo;
             hold.notifyAll();
             return held;
         }

@@ -537,10 +537,10 @@ public class TaxiOrderTest extends AppTest {
     public void trackingScreenClosedWhileItsPollIsOnTheWayTakesTheLateAnswer() throws Exception {
         String orderNo = DriverTest.book("8", 30.2724, 120.1300, "");
         startAs(PASSENGER, "0");
-        stub("/__stub/hold");
+        stub("/__stub/hold?orderNo=" + orderNo);
         ActivityController<UserOrderInfoActivity> info = Robolectric.buildActivity(UserOrderInfoActivity.class,
                 new Intent().putExtra("orderNo", orderNo)).setup();
-        waitUntil(() -> "1".equals(stub("/__stub/hold")), 10000);
+        waitUntil(() -> "1".equals(stub("/__stub/hold?orderNo=" + orderNo)), 10000);
         info.pause().stop().destroy();
         stub("/__stub/release");
         // the answer comes to the closed screen (nothing else here answers from another thread)
