@@ -103,8 +103,8 @@ public class AboutActivity extends BaseActivity {
                                     public void cancel() {
                                     }
                                 });
-                                versionDialog.setInfo(message);
                             }
+                            versionDialog.setInfo(message);
                             versionDialog.show();
                         }else {
                             MyToast.show(AboutActivity.this,"当前版本已是最新版本");

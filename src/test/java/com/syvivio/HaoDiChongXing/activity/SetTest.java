@@ -86,6 +86,11 @@ public class SetTest extends AppTest {
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.text_update_ok) != null, 10000);
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(texts(update.getWindow().getDecorView()).contains("发现新版本：1.8.0，是否立即更新？"));
+        click(update.findViewById(R.id.text_update_cancel));
+        stub("/__stub/version?v=1.9.0");
+        click(about.findViewById(R.id.tv_version));
+        waitUntil(update::isShowing, 10000);
+        assertTrue(texts(update.getWindow().getDecorView()).contains("发现新版本：1.9.0，是否立即更新？"));
         click(update.findViewById(R.id.text_update_ok));
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         assertEquals(String.join(",", storage),
