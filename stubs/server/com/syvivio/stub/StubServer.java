@@ -128,11 +128,11 @@ public class StubServer {
     Db db;
     String version = APP_VERSION;
     /**
-     * While holding (/__stub/hold?orderNo=N), API requests for order N wait unanswered until /__stub/release; held
-     * counts them.
+     * While holding (/__stub/hold?orderNo=N, or ?location=lat,lng for the geocoder), requests with that parameter wait
+     * unanswered until /__stub/release; held counts them.
      */
     private final Object hold = new Object();
-    private String holding;
+    private String holdKey, holding;
     private int held;
 
     StubServer() {
@@ -239,7 +239,7 @@ public class StubServer {
 
     Raw answer(Req req) throws Exception {
         synchronized (hold) {
-            while (holding != null && holding.equals(req.get("orderNo"))) {
+            while (holding != null && holding.equals(req.get(holdKey))) {
                 held++;
                 hold.wait();
                 held--;
@@ -310,14 +310,15 @@ public class StubServer {
                     }
                     out = u == null ? null : "ok";
                     break;
-                case "hold": // API answers for one order wait from now on; answers how many wait now
-                    out = "" + hold(req.need("orderNo"));
+                case "hold": // answers for one order (or place) wait from now on; answers how many wait now
+                    String key = req.params.containsKey("location") ? "location" : "orderNo";
+                    out = "" + hold(key, req.need(key));
                     break;
                 case "release":
-                    out = "" + hold(null);
+                    out = "" + hold(null, null);
                     break;
                 case "reset":
-                    hold(null);
+                    hold(null, null);
                     db = new Db();
                     version = APP_VERSION;
                     out = "ok";
@@ -330,10 +331,11 @@ public class StubServer {
                 : Raw.text(200, "text/plain;charset=utf-8", out);
     }
 
-    /** Sets the order whose API answers wait (null: none); the number of requests waiting now. */
-    private int hold(String orderNo) {
+    /** Sets the parameter whose requests wait (null: none); the number of requests waiting now. */
+    private int hold(String key, String value) {
         synchronized (hold) {
-            holding = orderNo;
+            holdKey = key;
+            holding = value;
             hold.notifyAll();
             return held;
         }

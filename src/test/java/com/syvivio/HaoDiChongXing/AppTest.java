@@ -104,6 +104,18 @@ public abstract class AppTest {
     }
 
     /**
+     * Waits, without running the main looper, until an answer from another thread is posted to it (up to
+     * 10 s), then runs it: so a screen closed meanwhile takes its late answer.
+     */
+    public static void takeLateAnswer() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
      * GETs a path of the server stand-in (e.g. "/__stub/sms?phone=..."); its body, or null when
      * it answers with an error status.
      */

@@ -275,6 +275,7 @@ public class SearchActivity extends BaseActivity {
         HelpNet.getInstance().getBaidu(new HelpNet.Callback() {
             @Override
             public void success(String msg) {
+                if (textAddress == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(msg);
                     if ("0".equals(jsonObject.getString("status"))) {

@@ -7,6 +7,7 @@ import static com.syvivio.HaoDiChongXing.activity.UserHomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,12 +17,14 @@ import com.syvivio.HaoDiChongXing.AppTest;
 import com.syvivio.HaoDiChongXing.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Picking a place (SearchActivity): suggestions for the keyword in the city, or the map's centre. */
 public class SearchTest extends AppTest {
 
     @Test
-    public void aSuggestionOrTheMapCentreIsThePlace() {
+    public void aSuggestionOrTheMapCentreIsThePlace() throws Exception {
         UserActivity home = home();
         click(home.findViewById(R.id.tab_thing));
         click(home.findViewById(R.id.text_huoche_start_place));
@@ -50,5 +53,16 @@ public class SearchTest extends AppTest {
         assertEquals(2, shadowOf(end).getResultCode());
         giveBack(end, home);
         assertEquals("杭州市.西湖区" + there, text(home, R.id.text_huoche_end_place));
+
+        // opened at the start again and closed while the map's place is on its way: the late answer is taken
+        click(home.findViewById(R.id.text_huoche_start_place));
+        Intent again = shadowOf(home).getNextStartedActivity();
+        String at = again.getDoubleExtra("latitude", 0) + "," + again.getDoubleExtra("longitude", 0);
+        stub("/__stub/hold?location=" + at);
+        ActivityController<SearchActivity> late = Robolectric.buildActivity(SearchActivity.class, again).setup();
+        waitUntil(() -> !"0".equals(stub("/__stub/hold?location=" + at)), 10000);
+        late.pause().stop().destroy();
+        stub("/__stub/release");
+        takeLateAnswer();
     }
 }

@@ -544,10 +544,6 @@ public class TaxiOrderTest extends AppTest {
         info.pause().stop().destroy();
         stub("/__stub/release");
         // the answer comes to the closed screen (nothing else here answers from another thread)
-        long deadline = System.currentTimeMillis() + 10000;
-        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        takeLateAnswer();
     }
 }
