@@ -452,9 +452,13 @@ public class DriverTest extends AppTest {
         // the distance left, from here to the recipient by the route search, prices the helper's share
         assertTrue(order, order.matches(".*\"helperDistance\":\"\\d+\\.\\d\".*"));
         waitUntil(() -> text(run, R.id.text_wait_time).startsWith("00.0"), 3000);
+        // the screen learns its help order from its poll, whose answer hides sing_or_finish
+        waitUntil(() -> !shown(run, R.id.sing_or_finish), 10000);
         click(run, R.id.image_cancel_order);
         toast("取消求助成功");
         assertTrue(!shown(run, R.id.rl_waiting));
+        // the order fetched again after the cancel shows sing_or_finish and stops that poll
+        waitUntil(() -> shown(run, R.id.sing_or_finish), 10000);
 
         click(run, R.id.image_help);
         click(run, R.id.btn_help);
