@@ -55,6 +55,12 @@ public class MultipartEntity {
 		}
 	}
 
+	/** Empties the body, keeping the boundary, so that the parts can be added again. */
+	public void reset() {
+		mOut.reset();
+		mClosed = false;
+	}
+
 	public byte[] getBody() {
 		return mOut.toByteArray();
 	}

@@ -37,6 +37,8 @@ public class MultipartRequest extends PostJsonRequest {
 
 	@Override
 	public byte[] getBody() {
+		// Built anew on each call: a retry after a timeout asks for the body again.
+		mEntity.reset();
 		try {
 			// Text fields go in before the file parts.
 			Map<String, String> params = getParams();
@@ -57,10 +59,10 @@ public class MultipartRequest extends PostJsonRequest {
 					mEntity.addPart(entry.getKey(), entry.getValue(), ++i == mFiles.size());
 				}
 			}
-			// A failure is only printed; whatever body was built so far is still sent.
 			mEntity.close();
 		} catch (Exception e) {
-			e.printStackTrace();
+			// Nothing is sent; Volley hands the failure to the error listener.
+			throw new RuntimeException(e);
 		}
 		return mEntity.getBody();
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.syvivio.HaoDiChongXing.AppTest;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -61,6 +62,25 @@ public class VolleyStackTest extends AppTest {
             setFile("file", avatar);
         }});
         assertEquals("头像", stub("/image/" + ((JSONObject) updated.result[0]).getString("userPortrait")));
+    }
+
+    @Test
+    public void anUploadSentAgainAfterATimeoutCarriesItsPartsOnce() throws Exception {
+        File photo = File.createTempFile("goods", ".jpg");
+        Files.write(photo.toPath(), "猫".getBytes(StandardCharsets.UTF_8));
+        stub("/__stub/hold?orderNo=T35");
+        Listener uploaded = new Listener();
+        FileUploadRequest upload = new FileUploadRequest("https://api.example/order/insertGoodsImg") {{
+            addParam("orderNo", "T35");
+            setFile("files", photo);
+        }};
+        upload.setOnResponseListener(uploaded);
+        upload.execute();
+        // the first try gets no answer within the 10 s timeout, so Volley sends the request again
+        waitUntil(() -> "2".equals(stub("/__stub/hold?orderNo=T35")), 20000);
+        stub("/__stub/release");
+        waitUntil(() -> uploaded.result != null || uploaded.errorCode != null, 15000);
+        assertEquals(1, ((JSONArray) uploaded.result[0]).length());
     }
 
     @Test
