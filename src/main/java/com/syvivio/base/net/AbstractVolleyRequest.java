@@ -15,7 +15,7 @@ public abstract class AbstractVolleyRequest<T> extends BaseRequest<T> implements
 
 	private Request<T> mRequest;
 
-	private CountDownLatch mSyncExecuteLock = null;
+	private volatile CountDownLatch mSyncExecuteLock = null;
 
 	protected abstract Request<T> createRequest(Response.Listener<T> listener, Response.ErrorListener errorListener);
 
@@ -47,11 +47,13 @@ public abstract class AbstractVolleyRequest<T> extends BaseRequest<T> implements
 		// Returns at once without sending on the main or request thread, since blocking there
 		// would keep the completion from running and never release the latch.
 		if (Looper.myLooper() != Looper.getMainLooper() && Looper.myLooper() != ThreadManager.getRequestThreadLooper()) {
-			mSyncExecuteLock = new CountDownLatch(1);
+			// Waits on its own latch: an answer handled before the wait has already cleared the field.
+			CountDownLatch lock = mSyncExecuteLock = new CountDownLatch(1);
 			this.execute();
 			try {
-				mSyncExecuteLock.await();
+				lock.await();
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
@@ -60,8 +62,9 @@ public abstract class AbstractVolleyRequest<T> extends BaseRequest<T> implements
 	 * Counts down once then clears the latch, so later calls do nothing.
 	 */
 	private void releaseSyncExecuteLock() {
-		if (null != mSyncExecuteLock) {
-			mSyncExecuteLock.countDown();
+		CountDownLatch lock = mSyncExecuteLock;
+		if (null != lock) {
+			lock.countDown();
 			mSyncExecuteLock = null;
 		}
 	}

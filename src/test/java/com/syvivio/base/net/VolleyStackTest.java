@@ -1,16 +1,21 @@
 package com.syvivio.base.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.syvivio.HaoDiChongXing.AppTest;
+import com.syvivio.base.app.ThreadManager;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class VolleyStackTest extends AppTest {
 
@@ -81,6 +86,46 @@ public class VolleyStackTest extends AppTest {
         stub("/__stub/release");
         waitUntil(() -> uploaded.result != null || uploaded.errorCode != null, 15000);
         assertEquals(1, ((JSONArray) uploaded.result[0]).length());
+    }
+
+    @Test
+    public void executeSyncReturnsWhenTheAnswerIsHandledBeforeItWaits() {
+        CountDownLatch handled = new CountDownLatch(1);
+        Listener asked = new Listener();
+        BaseJsonRequest request = new BaseJsonRequest("https://api.example/getVerification") {
+            {
+                addParam("phone", "13900000013");
+                setOnResponseListener(asked);
+            }
+
+            @Override
+            public void execute() {
+                super.execute();
+                try {
+                    handled.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+
+            @Override
+            public void onSuc(JSONObject response) throws JSONException {
+                super.onSuc(response);
+                // runs on the request thread once this answer's handling has ended
+                ThreadManager.executeOnRequestThread(handled::countDown);
+            }
+        };
+        Throwable[] thrown = new Throwable[1];
+        Thread caller = new Thread(() -> {
+            try {
+                request.executeSync();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        caller.start();
+        waitUntil(() -> !caller.isAlive() && asked.result != null, 15000);
+        assertNull(thrown[0]);
     }
 
     @Test
