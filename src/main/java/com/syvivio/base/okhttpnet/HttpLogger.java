@@ -17,9 +17,8 @@ public class HttpLogger implements HttpLoggingInterceptor.Logger {
     @Override
     public void log(String message) {
         // 请求开始
-        if (message.startsWith("--> POST")) {
-            // Only a line starting with "--> POST" clears the buffer. Other request lines keep
-            // appending to whatever is already there.
+        if (message.startsWith("--> ") && !message.startsWith("--> END")) {
+            // The first line of any request ("--> GET ...", "--> POST ...") clears the buffer.
             mMessage.setLength(0);
         }
         // 以{}或者[]形式的说明是响应结果的json数据，需要进行格式化
@@ -32,8 +31,8 @@ public class HttpLogger implements HttpLoggingInterceptor.Logger {
         mMessage.append(message.concat("\n"));
         // 响应结束，打印整条日志
         if (message.startsWith("<-- END HTTP")) {
-            // Backslashes are stripped from the whole block before printing. The buffer is not
-            // cleared here.
+            // Backslashes are stripped from the whole block before printing; the next request's
+            // first line clears the buffer.
             KLog.d(mMessage.toString().replace("\\",""));
         }
     }

@@ -1,12 +1,14 @@
 package com.syvivio.base.okhttpnet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.syvivio.HaoDiChongXing.AppTest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -75,6 +77,10 @@ public class HelpNetTest extends AppTest {
         assertEquals(published, version.await("success").text);
 
         assertEquals("13900000001", login("13900000001").getString("userPhone"));
+        // each request's log lines are printed as a block of their own
+        String logged = ShadowLog.getLogsForTag("HttpLogger").stream().map(l -> l.msg)
+                .filter(m -> m.contains("--> GET https://api.example/getVerification")).findFirst().get();
+        assertFalse(logged, logged.contains("getVerstion"));
 
         Answer names = new Answer();
         HelpNet.getInstance().postForm(names, "https://api.example/order/insertGoodsImg", "files",
