@@ -80,11 +80,11 @@ public class AppController {
     }
 
     /**
-     * Cached after first read; it is never refreshed, so a token written to preferences later is
-     * not seen through this cache.
+     * Cached after first read; while it is empty (logged out), preferences are read again, so a
+     * token saved by a later login is seen.
      */
     public String getLoginToken() {
-        if (mLoginToken == null) {
+        if (TextUtils.isEmpty(mLoginToken)) {
             mLoginToken = SharedPreferencesUtil.getString(Constant.KEY.LOGIN_TOKEN, "");
         }
         return mLoginToken;

@@ -27,10 +27,13 @@ public class AppControllerTest {
     }
 
     @Test
-    public void deviceIdKeptAcrossStartsTokenFromPreferencesAndCacheDirectory() {
-        SharedPreferencesUtil.putString(Constant.KEY.LOGIN_TOKEN, "9f8e7d6c");
+    public void deviceIdKeptAcrossStartsTokenFromPreferencesEvenWhenSavedLaterAndCacheDirectory() {
         AppController controller = restart();
+        assertEquals("", controller.getLoginToken());
+        // a login after the start saves its token
+        SharedPreferencesUtil.putString(Constant.KEY.LOGIN_TOKEN, "9f8e7d6c");
         assertEquals("9f8e7d6c", controller.getLoginToken());
+        assertEquals("9f8e7d6c", restart().getLoginToken());
         String id = controller.getDeviceID();
         assertTrue(id, id.matches("[0-9a-f]{32}"));
         assertEquals(id, restart().getDeviceID());
