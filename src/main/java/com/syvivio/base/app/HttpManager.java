@@ -9,7 +9,7 @@ import com.android.volley.toolbox.Volley;
 public class HttpManager {
     private Context mContext;
 
-    private static HttpManager inst;
+    private static volatile HttpManager inst;
 
     private RequestQueue mRequestQueue;
 
@@ -19,8 +19,7 @@ public class HttpManager {
     }
 
     /**
-     * Double-checked creation; inst is not volatile, so safe publication across threads is not
-     * guaranteed by this code.
+     * Double-checked creation; inst is volatile, so another thread sees it only fully built.
      */
     public static HttpManager getInstance() {
         if (inst == null) {
