@@ -97,12 +97,10 @@ public class c extends a {
 
         long timeInterval = 0;
         if (c != 0) {
-            c = System.currentTimeMillis();
-        } else {
-            c = System.currentTimeMillis();
+            timeInterval = System.currentTimeMillis() - c;
         }
+        c = System.currentTimeMillis();
 
-        timeInterval = c - c;
         if (timeInterval > 50) {
             return;
         }
