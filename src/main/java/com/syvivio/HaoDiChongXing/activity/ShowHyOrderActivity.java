@@ -78,8 +78,7 @@ public class ShowHyOrderActivity extends BaseActivity {
     TextView textWithyouDistance;
 
     /**
-     * Null until selectOrder succeeds. Anything that reads it before then, including a start-order
-     * click during loading or after a failed load, throws a NullPointerException.
+     * Null until selectOrder succeeds; a start-order click before then does nothing.
      */
     private OrderInfo orderInfo;
 
@@ -113,6 +112,10 @@ public class ShowHyOrderActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.image_start_order:
+                // 订单详情尚未加载完成
+                if (orderInfo == null) {
+                    break;
+                }
                 // The help flag from the loaded order decides which grab endpoint and which
                 // parameter names are used.
                 if(orderInfo.isHelp){
@@ -291,6 +294,8 @@ public class ShowHyOrderActivity extends BaseActivity {
             @Override
             public void success(String response) {
                 dismissProgressDialog();
+                // an answer that comes after onDestroy finds the views unbound
+                if (textName == null) return;
 
                 // Gson leaves fields that are missing from the response at their defaults. The
                 // booleans become false and the strings null, which would make orderType.equals

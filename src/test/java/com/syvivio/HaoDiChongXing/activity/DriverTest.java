@@ -32,6 +32,7 @@ import com.syvivio.base.widget.XListView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
@@ -280,11 +281,22 @@ public class DriverTest extends AppTest {
     }
 
     @Test
-    public void lookAtAVanOrderThenTakeItFromItsRow() {
+    public void lookAtAVanOrderThenTakeItFromItsRow() throws Exception {
         TaxiVipActivity home = startAs(DRIVER, "1");
         XListView fast = list(home, 1), van = list(home, 3);
         waitUntil(() -> rows(fast) == 1 && rows(van) == 1, 10000);
         ((ViewPager) home.findViewById(R.id.vp_taxi_vip)).setCurrentItem(3);
+        // tapped before its order came, the start button does nothing; closed, the late answer finds no screen
+        row(van, 0).findViewById(R.id.ll_orderinfo).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        stub("/__stub/hold?orderNo=" + open.getStringExtra("orderNo"));
+        ActivityController<ShowHyOrderActivity> early = Robolectric.buildActivity(ShowHyOrderActivity.class, open).setup();
+        waitUntil(() -> "1".equals(stub("/__stub/hold?orderNo=" + open.getStringExtra("orderNo"))), 10000);
+        click(early.get(), R.id.image_start_order);
+        early.pause().stop().destroy();
+        stub("/__stub/release");
+        takeLateAnswer();
+
         row(van, 0).findViewById(R.id.ll_orderinfo).performClick();
         ShowHyOrderActivity show = next(home);
         waitUntil(() -> text(show, R.id.text_withyou_distance).endsWith("km"), 10000);
