@@ -131,6 +131,10 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
     private String orderNo;
     private long baseTimer = 0;
     /**
+     * The wait ticker of waitHelp: one at a time, removed at onDestroy.
+     */
+    private Handler mHandler;
+    /**
      * Set after any server-side change (sign, finish, help sent, help cancelled). On back, the
      * activity then returns result 1 so the caller can reload.
      */
@@ -629,6 +633,9 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
         // flag is cleared before teardown so the poller leaves its loop at its next check instead
         // of touching the map again.
         flag = false;
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
         mSearch.destroy();
         mSearchGetDis.destroy();
@@ -1039,8 +1046,8 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
 
     /**
      * Starts a 1-second ticker that shows the time elapsed since baseTimer. A time that fails to
-     * parse falls back to now. Each call creates one more Handler chain that reschedules itself
-     * indefinitely.
+     * parse falls back to now. The ticker reschedules itself until the next call replaces it or
+     * onDestroy removes it.
      */
     private void waitHelp(String time) {
         if (time.equals("0")) {
@@ -1055,7 +1062,10 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                 baseTimer = date.getTime();
             }
         }
-        final Handler mHandler = new Handler() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 if (0 == baseTimer) {

@@ -294,6 +294,9 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
     protected void onDestroy() {
         // Clearing flag first lets the polling loop exit after its current sleep.
         flag = false;
+        if (timeHandler != null) {
+            timeHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
         mSearchGetDis.destroy();
     }
@@ -645,6 +648,10 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
     }
 
     private long baseTimer = 0;
+    /**
+     * The wait ticker of waitHelp: one at a time, removed at onDestroy.
+     */
+    private Handler timeHandler;
 
     /**
      * "0" starts the timer now; anything else is parsed as the help start time, and a parse
@@ -665,9 +672,12 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
                 baseTimer = date1.getTime();
             }
         }
-        // Re-posts itself every second, so each call starts another ticking loop tied to the
+        // Re-posts itself every second; a later call replaces it, so one loop ticks from the
         // current baseTimer.
-        final Handler timeHandler = new Handler() {
+        if (timeHandler != null) {
+            timeHandler.removeCallbacksAndMessages(null);
+        }
+        timeHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 if (0L == baseTimer) {
