@@ -248,6 +248,11 @@ public class DriverTest extends AppTest {
         assertEquals(12, rows(fast));
         pullDown(fast);
         waitUntil(() -> rows(fast) == 10, 10000);
+        // a refresh that fails shows no rows that the list no longer holds
+        stub("/__stub/user?userId=" + DRIVER + "&isDriver=false");
+        pullDown(fast);
+        toast("您还不是认证司机，请先完成司机认证");
+        waitUntil(() -> !texts(fast).contains("发货地址"), 10000);
     }
 
     @Test

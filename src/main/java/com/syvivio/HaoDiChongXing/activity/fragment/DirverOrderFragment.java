@@ -74,6 +74,8 @@ public class DirverOrderFragment extends BaseFragment {
                 // Clearing first means the results of page 0 replace the list rather than being
                 // appended to it.
                 mDataList.clear();
+                // the list view drops the rows too, so no row is tapped that the list no longer holds
+                mAdapter.notifyDataSetChanged();
                 pageNum = 0;
                 requestDirverOrderList();
                 // Stops the refresh indicator right away, before the request finishes; the
@@ -148,6 +150,7 @@ public class DirverOrderFragment extends BaseFragment {
         if (requestCode == 0) {
             if (resultCode == 1) {
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNum = 0;
                 requestDirverOrderList();
                 mListView.stopRefresh();
@@ -236,6 +239,7 @@ public class DirverOrderFragment extends BaseFragment {
                 // After a successful action the whole list is reloaded from page 0 so that order
                 // states are current.
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNum = 0;
                 requestDirverOrderList();
             }
@@ -287,6 +291,7 @@ public class DirverOrderFragment extends BaseFragment {
                     MyToast.show(UIUtils.getContext(), "订单已结束");
                 }
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNum = 0;
                 requestDirverOrderList();
             }

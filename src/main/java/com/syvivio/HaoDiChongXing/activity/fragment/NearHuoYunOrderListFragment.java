@@ -75,6 +75,8 @@ public class NearHuoYunOrderListFragment extends BaseFragment {
 			@Override
 			public void onRefresh() {
 				mDataList.clear();
+				// the list view drops the rows too, so no row is tapped that the list no longer holds
+				mAdapter.notifyDataSetChanged();
 				pageNum=0;
 				getNearOrder();
 				// Stops the refresh animation right away; the request is still running and rows
@@ -130,6 +132,7 @@ public class NearHuoYunOrderListFragment extends BaseFragment {
 		// Set after a successful grab so the list reloads from page 0 when the user comes back.
 		if (Constant.isHyShuaXin) {//是否刷新
 			mDataList.clear();
+			mAdapter.notifyDataSetChanged();
 			pageNum=0;
 			getNearOrder();
 			Constant.isHyShuaXin=false;

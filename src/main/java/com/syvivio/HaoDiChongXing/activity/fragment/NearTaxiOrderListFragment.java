@@ -68,6 +68,8 @@ public class NearTaxiOrderListFragment extends BaseFragment {
 			@Override
 			public void onRefresh() {
 				mDataList.clear();
+				// the list view drops the rows too, so no row is tapped that the list no longer holds
+				mAdapter.notifyDataSetChanged();
 				pageNum = 0;
 				getNearOrder();
 				// Ends the spinner at once; rows come in asynchronously in success.
@@ -119,6 +121,7 @@ public class NearTaxiOrderListFragment extends BaseFragment {
 		// Raised by a successful grab; makes the list restart from page 0 once on return.
 		if (Constant.isShuaXin) {// 是否刷新
 			mDataList.clear();
+			mAdapter.notifyDataSetChanged();
 
 			pageNum = 0;
 			getNearOrder();
