@@ -82,16 +82,16 @@ public class DirverOrderListAdapter extends BaseAdapter {
         }
 
         // Only ongoing orders that are not helper orders show the button: no sign time means the
-        // first step is due, a sign time with no complete time means arrival is due.
+        // first step is due, a sign time with no complete time means arrival is due, and with both
+        // no step is left.
         if (mStatus == 0){      //进行中状态
             holder.textOrderStatus.setText("进行中");
             // A recycled row may come from a finished order or a helper order, so visibility is
             // set again on every branch.
             if (!mDataList.get(i).isMyHelpOrder) {
                 holder.imageBtn.setVisibility(View.VISIBLE);
-                // When both sign time and complete time are set, neither branch runs, so the
-                // button keeps the text, background and listener from the last order shown in this
-                // recycled view.
+                // When both sign time and complete time are set, the button hides, so the text
+                // and listener of the last order shown in a recycled view cannot be tapped.
                 if (TextUtils.isEmpty(mDataList.get(i).signTime)) {
 
                     // Order types 1, 8 and 9 are passenger rides, so the first step is reaching
@@ -122,6 +122,8 @@ public class DirverOrderListAdapter extends BaseAdapter {
                             mItemOnClickListener.end(i);
                         }
                     });
+                } else {
+                    holder.imageBtn.setVisibility(View.GONE);
                 }
             } else {
                 holder.imageBtn.setVisibility(View.GONE);
