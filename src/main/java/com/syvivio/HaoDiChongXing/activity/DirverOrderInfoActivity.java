@@ -254,9 +254,10 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                     overlay.addToMap();
                     overlay.zoomToSpan();
                     // getDistance is in metres. Dividing by 1000 and rounding half-up to one
-                    // decimal gives km; for example 12345 m becomes 12.345, then 12.3.
+                    // decimal gives km; for example 12345 m becomes 12.345, then 12.3. valueOf
+                    // takes the double's shortest decimal text, so 1150 m gives 1.2.
                     Double distance = Double.valueOf(route.getDistance()) / 1000;
-                    BigDecimal decimalDistance = new BigDecimal(distance).setScale(1, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal decimalDistance = BigDecimal.valueOf(distance).setScale(1, BigDecimal.ROUND_HALF_UP);
                     double finalDistance = decimalDistance.doubleValue();
                     view = View.inflate(UIUtils.getContext(), R.layout.item_dirver_marker, null);
                     view1 = View.inflate(UIUtils.getContext(), R.layout.item_dirver_marker, null);
@@ -360,7 +361,7 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                 if (result.getRouteLines().size() >= 1) {
                     DrivingRouteLine route = result.getRouteLines().get(0);
                     Double distance = Double.valueOf(route.getDistance()) / 1000;
-                    BigDecimal decimalDistance = new BigDecimal(distance).setScale(1, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal decimalDistance = BigDecimal.valueOf(distance).setScale(1, BigDecimal.ROUND_HALF_UP);
                     double finalDistance = decimalDistance.doubleValue();
                     if (isHelp) {
                         // The distance goes to the server as text with one decimal, for example

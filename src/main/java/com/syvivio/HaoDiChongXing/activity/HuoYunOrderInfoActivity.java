@@ -507,9 +507,10 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
             if (drivingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
                 if (drivingRouteResult.getRouteLines().size() >= 1) {
                     // Metres to km rounded half up to one decimal, e.g. 12345 m gives 12.345,
-                    // which becomes "12.3".
+                    // which becomes "12.3"; valueOf takes the double's shortest decimal text, so
+                    // 1150 m gives "1.2".
                     Double noHasKm = (double) drivingRouteResult.getRouteLines().get(0).getDistance() / 1000;
-                    BigDecimal b = new BigDecimal(noHasKm);
+                    BigDecimal b = BigDecimal.valueOf(noHasKm);
                     double f1 = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                     String distance = f1 + "";
                     sendHelp(distance);

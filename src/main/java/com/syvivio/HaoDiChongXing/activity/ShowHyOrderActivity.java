@@ -159,10 +159,10 @@ public class ShowHyOrderActivity extends BaseActivity {
                         +"   "+((DrivingRouteLine) routeLines.get(0)).getCongestionDistance()+"   "+((DrivingRouteLine) routeLines.get(0)).getLightNum());
                 // metres to kilometres, one decimal place
                 Double d = (double) (drivingRouteResult.getRouteLines().get(0).getDistance())/1000;
-                // This is built from the double, not a String, so it carries the binary value of
-                // d. HALF_UP then rounds to one decimal. For example, 12345 m gives 12.345 km,
-                // shown as 12.3.
-                BigDecimal bigDecimal=new BigDecimal(d);
+                // valueOf takes the double's shortest decimal text, so 1150 m is 1.15 km, not
+                // the binary value just under it. HALF_UP then rounds to one decimal. For
+                // example, 12345 m gives 12.345 km, shown as 12.3, and 1150 m 1.2.
+                BigDecimal bigDecimal=BigDecimal.valueOf(d);
                 double yingDistance = bigDecimal.setScale(1,BigDecimal.ROUND_HALF_UP).doubleValue();
                 textWithyouDistance.setText("距您:"+yingDistance+"km");
             }else {

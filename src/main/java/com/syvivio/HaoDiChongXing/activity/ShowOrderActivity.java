@@ -160,7 +160,8 @@ public class ShowOrderActivity extends BaseActivity {
                 // place, rounding half up. For example, 12345 m becomes 12.345, which is shown as
                 // 12.3 km.
                 Double a = Double.valueOf(result.getRouteLines().get(0).getDistance()) / 1000;
-                BigDecimal b = new BigDecimal(a);
+                // valueOf takes the double's shortest decimal text: 1150 m gives 1.15, so 1.2.
+                BigDecimal b = BigDecimal.valueOf(a);
                 double kmDouble = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 textWithyouDistance.setText("距您:" + kmDouble + "km");
 
