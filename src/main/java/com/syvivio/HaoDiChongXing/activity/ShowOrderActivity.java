@@ -309,6 +309,8 @@ public class ShowOrderActivity extends BaseActivity {
             @Override
             public void success(String result) {
                 dismissProgressDialog();
+                // an answer that comes after onDestroy finds the views unbound
+                if (textName == null) return;
                 // The raw response is parsed directly into OrderInfo. Fields the response leaves
                 // out end up null or false.
                 orderInfo = new Gson().fromJson(result, OrderInfo.class);
