@@ -85,8 +85,8 @@ public class DirverOrderFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request; a failed request is not undone, so that
-                // page is skipped on the next load.
+                // The page is advanced before the request; a failed request steps it back, so
+                // that page is asked again on the next load.
                 pageNum++;
                 requestDirverOrderList();
                 mListView.stopLoadMore();
@@ -193,6 +193,10 @@ public class DirverOrderFragment extends BaseFragment {
             public void error(String msg) {
                 dismissProgressDialog();
                 MyToast.show(UIUtils.getContext(), msg);
+                // a failed load-more asks for the same page again next time
+                if (pageNum > 0) {
+                    pageNum--;
+                }
 
             }
 
@@ -200,6 +204,10 @@ public class DirverOrderFragment extends BaseFragment {
             public void noNet(String msg) {
                 dismissProgressDialog();
                 MyToast.show(UIUtils.getContext(), msg);
+                // a failed load-more asks for the same page again next time
+                if (pageNum > 0) {
+                    pageNum--;
+                }
             }
         }, params, "https://api.example/order/queryOrdersByReceiveId");
 

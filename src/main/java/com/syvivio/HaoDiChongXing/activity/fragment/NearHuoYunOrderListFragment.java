@@ -87,8 +87,7 @@ public class NearHuoYunOrderListFragment extends BaseFragment {
 
 			@Override
 			public void onLoadMore() {
-				// Advances the page before the request, so a failed load-more leaves pageNum one
-				// ahead and that page is skipped.
+				// Advances the page before the request; a failed load-more steps it back.
 				pageNum++;
 				getNearOrder();
 				mListView.stopLoadMore();
@@ -184,6 +183,10 @@ public class NearHuoYunOrderListFragment extends BaseFragment {
 			public void error(String errorStr) {
 				dismissProgressDialog();
 				MyToast.show(UIUtils.getContext(), errorStr);
+				// a failed load-more asks for the same page again next time
+				if (pageNum > 0) {
+					pageNum--;
+				}
 				
 			}
 			
@@ -191,6 +194,10 @@ public class NearHuoYunOrderListFragment extends BaseFragment {
 			public void noNet(String erroStr) {
 				dismissProgressDialog();
 				MyToast.show(UIUtils.getContext(), erroStr);
+				// a failed load-more asks for the same page again next time
+				if (pageNum > 0) {
+					pageNum--;
+				}
 				
 			}
 		}, params, "https://service.example/order/queryNearOrder");

@@ -79,8 +79,7 @@ public class NearTaxiOrderListFragment extends BaseFragment {
 
 			@Override
 			public void onLoadMore() {
-				// Incremented before the request, so a failed load-more still moves to the next
-				// page.
+				// Incremented before the request; a failed load-more steps it back.
 				pageNum++;
 				getNearOrder();
 				mListView.stopLoadMore();
@@ -175,6 +174,10 @@ public class NearTaxiOrderListFragment extends BaseFragment {
 			public void error(String errorStr) {
 				dismissProgressDialog();
 				MyToast.show(UIUtils.getContext(), errorStr);
+				// a failed load-more asks for the same page again next time
+				if (pageNum > 0) {
+					pageNum--;
+				}
 
 			}
 
@@ -182,6 +185,10 @@ public class NearTaxiOrderListFragment extends BaseFragment {
 			public void noNet(String erroStr) {
 				dismissProgressDialog();
 				MyToast.show(UIUtils.getContext(), erroStr);
+				// a failed load-more asks for the same page again next time
+				if (pageNum > 0) {
+					pageNum--;
+				}
 
 			}
 		}, params, "https://service.example/order/queryNearOrder");
