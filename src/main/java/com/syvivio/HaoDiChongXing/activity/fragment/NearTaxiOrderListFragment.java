@@ -216,7 +216,10 @@ public class NearTaxiOrderListFragment extends BaseFragment {
 			public void success(String result) {
 				dismissProgressDialog();
 				MyToast.show(UIUtils.getContext(), "抢单成功");
-				
+				// the driver left the list meanwhile: the order is his, with no screen to open it from
+				if (getActivity() == null) {
+					return;
+				}
 				Intent intent = new Intent(getActivity(), DirverOrderInfoActivity.class);
 				intent.putExtra("orderNo", nearDirver.orderNo);
 				intent.putExtra("type", "0");
@@ -263,6 +266,10 @@ public class NearTaxiOrderListFragment extends BaseFragment {
 			public void success(String result) {
 				dismissProgressDialog();
 				MyToast.show(UIUtils.getContext(), "抢单成功");
+				// the driver left the list meanwhile: the order is his, with no screen to open it from
+				if (getActivity() == null) {
+					return;
+				}
 				Intent intent = new Intent(getActivity(), DirverOrderInfoActivity.class);
 				intent.putExtra("orderNo", nearDirver.orderNo);
 				intent.putExtra("type", "0");
