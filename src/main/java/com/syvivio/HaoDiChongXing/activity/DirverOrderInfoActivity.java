@@ -121,8 +121,9 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
     /**
      * Controls the polling loop in WaitThread. getOrderInfo sets it true only in the states that
      * still need polling and false once the route no longer changes. onDestroy also sets it false.
+     * volatile, as the poller reads it on its own thread.
      */
-    private boolean flag = true;
+    private volatile boolean flag = true;
     private TextView textView;
     private View view;
     private View view1;
@@ -1153,8 +1154,9 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
             // one more full 10-second round after the write.
             while (flag) {
                 // Clearing before each fetch keeps a refresh from stacking a second set of markers
-                // and route overlays on top of the previous one.
-                mBaiduMap.clear();
+                // and route overlays on top of the previous one; the map is cleared on the UI
+                // thread, where the overlays are drawn.
+                runOnUiThread(() -> mBaiduMap.clear());
                 getOrderInfo();
                 try {
                     // The poll interval is 10000 ms. An interrupt from getOrderInfo cuts this wait

@@ -271,9 +271,10 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
     private WaitThread myThread = new WaitThread();
     /**
      * Loop condition for WaitThread and a switch in the help click handler; it is cleared on
-     * completion and in onDestroy so polling ends.
+     * completion and in onDestroy so polling ends. volatile, as the poller reads it on its own
+     * thread.
      */
-    private boolean flag = true;
+    private volatile boolean flag = true;
     private UserOrderInfo userOrderInfo = new UserOrderInfo();
     /**
      * Number of getOrderInfo responses handled; only 0 fills the header.
