@@ -896,9 +896,8 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
      * next state.
      */
     private void singOrFinish() {
-        // Appending "" turns the coordinates into text that is never empty, so this branch does
-        // not trigger for any numeric value.
-        if (TextUtils.isEmpty(Constant.longitude + "") || TextUtils.isEmpty(Constant.latitude + "")) {
+        // 0 before any fix, Double.MIN_VALUE (4.9E-324) after a failed one: no position.
+        if (Math.abs(Constant.longitude) <= Double.MIN_VALUE || Math.abs(Constant.latitude) <= Double.MIN_VALUE) {
             MyToast.show(UIUtils.getContext(), "请检查您的手机定位功能是否开启!");
         } else {
             showProgressDialog();
@@ -946,7 +945,7 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
      * the help endpoint.
      */
     private void helpSingOrFinish() {
-        if (TextUtils.isEmpty(Constant.longitude + "") || TextUtils.isEmpty(Constant.latitude + "")) {
+        if (Math.abs(Constant.longitude) <= Double.MIN_VALUE || Math.abs(Constant.latitude) <= Double.MIN_VALUE) {
             MyToast.show(UIUtils.getContext(), "请检查您的手机定位功能是否开启!");
         } else {
             showProgressDialog();

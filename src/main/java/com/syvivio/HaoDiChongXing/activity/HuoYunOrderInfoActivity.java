@@ -709,8 +709,8 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
     }
 
     private void singOrFinish() {
-        // The coordinates are joined into strings first, so these checks never find them empty.
-        if (TextUtils.isEmpty(Constant.longitude + "") || TextUtils.isEmpty(Constant.latitude + "")) {
+        // 0 before any fix, Double.MIN_VALUE (4.9E-324) after a failed one: no position.
+        if (Math.abs(Constant.longitude) <= Double.MIN_VALUE || Math.abs(Constant.latitude) <= Double.MIN_VALUE) {
             MyToast.show(UIUtils.getContext(), "请检查您的手机定位功能是否开启!");
         } else {
             showProgressDialog();
@@ -753,7 +753,7 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
      * Same as singOrFinish but for a help order, identified by its id, with helper coordinates.
      */
     private void helpSingOrFinish(String helpOrderId) {
-        if (TextUtils.isEmpty(Constant.longitude + "") || TextUtils.isEmpty(Constant.latitude + "")) {
+        if (Math.abs(Constant.longitude) <= Double.MIN_VALUE || Math.abs(Constant.latitude) <= Double.MIN_VALUE) {
             MyToast.show(UIUtils.getContext(), "请检查您的手机定位功能是否开启!");
         } else {
             showProgressDialog();

@@ -215,9 +215,8 @@ public class DirverOrderFragment extends BaseFragment {
     }
 
     private void singOrFinish(String orderNo) {
-        // Coordinates are turned into strings first; a null coordinate becomes "null", which is
-        // not empty, so this only catches values whose text is empty.
-        if (TextUtils.isEmpty(Constant.longitude + "")||TextUtils.isEmpty(Constant.latitude + "")) {
+        // 0 before any fix, Double.MIN_VALUE (4.9E-324) after a failed one: no position.
+        if (Math.abs(Constant.longitude) <= Double.MIN_VALUE || Math.abs(Constant.latitude) <= Double.MIN_VALUE) {
             MyToast.show(UIUtils.getContext(), "请检查您的手机定位功能是否开启!");
             return;
         }
@@ -274,7 +273,7 @@ public class DirverOrderFragment extends BaseFragment {
      * coordinates.
      */
     private void helpSingOrFinish(String orderNo,String helpOrderId) {
-        if (TextUtils.isEmpty(Constant.longitude + "")||TextUtils.isEmpty(Constant.latitude + "")) {
+        if (Math.abs(Constant.longitude) <= Double.MIN_VALUE || Math.abs(Constant.latitude) <= Double.MIN_VALUE) {
             MyToast.show(UIUtils.getContext(), "请检查您的手机定位功能是否开启!");
             return;
         }
