@@ -121,8 +121,9 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
     /**
      * Controls the polling loop in WaitThread. getOrderInfo sets it true only in the states that
      * still need polling and false once the route no longer changes. onDestroy also sets it false.
+     * volatile, as the poller reads it on its own thread.
      */
-    private boolean flag = true;
+    private volatile boolean flag = true;
     private TextView textView;
     private View view;
     private View view1;
@@ -130,6 +131,10 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
     private ImageView imageMarker;
     private String orderNo;
     private long baseTimer = 0;
+    /**
+     * The wait ticker of waitHelp: one at a time, removed at onDestroy.
+     */
+    private Handler mHandler;
     /**
      * Set after any server-side change (sign, finish, help sent, help cancelled). On back, the
      * activity then returns result 1 so the caller can reload.
@@ -250,9 +255,10 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                     overlay.addToMap();
                     overlay.zoomToSpan();
                     // getDistance is in metres. Dividing by 1000 and rounding half-up to one
-                    // decimal gives km; for example 12345 m becomes 12.345, then 12.3.
+                    // decimal gives km; for example 12345 m becomes 12.345, then 12.3. valueOf
+                    // takes the double's shortest decimal text, so 1150 m gives 1.2.
                     Double distance = Double.valueOf(route.getDistance()) / 1000;
-                    BigDecimal decimalDistance = new BigDecimal(distance).setScale(1, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal decimalDistance = BigDecimal.valueOf(distance).setScale(1, BigDecimal.ROUND_HALF_UP);
                     double finalDistance = decimalDistance.doubleValue();
                     view = View.inflate(UIUtils.getContext(), R.layout.item_dirver_marker, null);
                     view1 = View.inflate(UIUtils.getContext(), R.layout.item_dirver_marker, null);
@@ -356,7 +362,7 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                 if (result.getRouteLines().size() >= 1) {
                     DrivingRouteLine route = result.getRouteLines().get(0);
                     Double distance = Double.valueOf(route.getDistance()) / 1000;
-                    BigDecimal decimalDistance = new BigDecimal(distance).setScale(1, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal decimalDistance = BigDecimal.valueOf(distance).setScale(1, BigDecimal.ROUND_HALF_UP);
                     double finalDistance = decimalDistance.doubleValue();
                     if (isHelp) {
                         // The distance goes to the server as text with one decimal, for example
@@ -629,6 +635,9 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
         // flag is cleared before teardown so the poller leaves its loop at its next check instead
         // of touching the map again.
         flag = false;
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
         mSearch.destroy();
         mSearchGetDis.destroy();
@@ -887,9 +896,8 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
      * next state.
      */
     private void singOrFinish() {
-        // Appending "" turns the coordinates into text that is never empty, so this branch does
-        // not trigger for any numeric value.
-        if (TextUtils.isEmpty(Constant.longitude + "") || TextUtils.isEmpty(Constant.latitude + "")) {
+        // 0 before any fix, Double.MIN_VALUE (4.9E-324) after a failed one: no position.
+        if (Math.abs(Constant.longitude) <= Double.MIN_VALUE || Math.abs(Constant.latitude) <= Double.MIN_VALUE) {
             MyToast.show(UIUtils.getContext(), "请检查您的手机定位功能是否开启!");
         } else {
             showProgressDialog();
@@ -937,7 +945,7 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
      * the help endpoint.
      */
     private void helpSingOrFinish() {
-        if (TextUtils.isEmpty(Constant.longitude + "") || TextUtils.isEmpty(Constant.latitude + "")) {
+        if (Math.abs(Constant.longitude) <= Double.MIN_VALUE || Math.abs(Constant.latitude) <= Double.MIN_VALUE) {
             MyToast.show(UIUtils.getContext(), "请检查您的手机定位功能是否开启!");
         } else {
             showProgressDialog();
@@ -1039,8 +1047,8 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
 
     /**
      * Starts a 1-second ticker that shows the time elapsed since baseTimer. A time that fails to
-     * parse falls back to now. Each call creates one more Handler chain that reschedules itself
-     * indefinitely.
+     * parse falls back to now. The ticker reschedules itself until the next call replaces it or
+     * onDestroy removes it.
      */
     private void waitHelp(String time) {
         if (time.equals("0")) {
@@ -1055,7 +1063,10 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                 baseTimer = date.getTime();
             }
         }
-        final Handler mHandler = new Handler() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 if (0 == baseTimer) {
@@ -1142,8 +1153,9 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
             // one more full 10-second round after the write.
             while (flag) {
                 // Clearing before each fetch keeps a refresh from stacking a second set of markers
-                // and route overlays on top of the previous one.
-                mBaiduMap.clear();
+                // and route overlays on top of the previous one; the map is cleared on the UI
+                // thread, where the overlays are drawn.
+                runOnUiThread(() -> mBaiduMap.clear());
                 getOrderInfo();
                 try {
                     // The poll interval is 10000 ms. An interrupt from getOrderInfo cuts this wait

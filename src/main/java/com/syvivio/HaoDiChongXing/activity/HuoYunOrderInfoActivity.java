@@ -271,9 +271,10 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
     private WaitThread myThread = new WaitThread();
     /**
      * Loop condition for WaitThread and a switch in the help click handler; it is cleared on
-     * completion and in onDestroy so polling ends.
+     * completion and in onDestroy so polling ends. volatile, as the poller reads it on its own
+     * thread.
      */
-    private boolean flag = true;
+    private volatile boolean flag = true;
     private UserOrderInfo userOrderInfo = new UserOrderInfo();
     /**
      * Number of getOrderInfo responses handled; only 0 fills the header.
@@ -294,6 +295,9 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
     protected void onDestroy() {
         // Clearing flag first lets the polling loop exit after its current sleep.
         flag = false;
+        if (timeHandler != null) {
+            timeHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
         mSearchGetDis.destroy();
     }
@@ -504,9 +508,10 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
             if (drivingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
                 if (drivingRouteResult.getRouteLines().size() >= 1) {
                     // Metres to km rounded half up to one decimal, e.g. 12345 m gives 12.345,
-                    // which becomes "12.3".
+                    // which becomes "12.3"; valueOf takes the double's shortest decimal text, so
+                    // 1150 m gives "1.2".
                     Double noHasKm = (double) drivingRouteResult.getRouteLines().get(0).getDistance() / 1000;
-                    BigDecimal b = new BigDecimal(noHasKm);
+                    BigDecimal b = BigDecimal.valueOf(noHasKm);
                     double f1 = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                     String distance = f1 + "";
                     sendHelp(distance);
@@ -645,6 +650,10 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
     }
 
     private long baseTimer = 0;
+    /**
+     * The wait ticker of waitHelp: one at a time, removed at onDestroy.
+     */
+    private Handler timeHandler;
 
     /**
      * "0" starts the timer now; anything else is parsed as the help start time, and a parse
@@ -665,9 +674,12 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
                 baseTimer = date1.getTime();
             }
         }
-        // Re-posts itself every second, so each call starts another ticking loop tied to the
+        // Re-posts itself every second; a later call replaces it, so one loop ticks from the
         // current baseTimer.
-        final Handler timeHandler = new Handler() {
+        if (timeHandler != null) {
+            timeHandler.removeCallbacksAndMessages(null);
+        }
+        timeHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 if (0L == baseTimer) {
@@ -697,8 +709,8 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
     }
 
     private void singOrFinish() {
-        // The coordinates are joined into strings first, so these checks never find them empty.
-        if (TextUtils.isEmpty(Constant.longitude + "") || TextUtils.isEmpty(Constant.latitude + "")) {
+        // 0 before any fix, Double.MIN_VALUE (4.9E-324) after a failed one: no position.
+        if (Math.abs(Constant.longitude) <= Double.MIN_VALUE || Math.abs(Constant.latitude) <= Double.MIN_VALUE) {
             MyToast.show(UIUtils.getContext(), "请检查您的手机定位功能是否开启!");
         } else {
             showProgressDialog();
@@ -741,7 +753,7 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
      * Same as singOrFinish but for a help order, identified by its id, with helper coordinates.
      */
     private void helpSingOrFinish(String helpOrderId) {
-        if (TextUtils.isEmpty(Constant.longitude + "") || TextUtils.isEmpty(Constant.latitude + "")) {
+        if (Math.abs(Constant.longitude) <= Double.MIN_VALUE || Math.abs(Constant.latitude) <= Double.MIN_VALUE) {
             MyToast.show(UIUtils.getContext(), "请检查您的手机定位功能是否开启!");
         } else {
             showProgressDialog();

@@ -78,8 +78,7 @@ public class ShowHyOrderActivity extends BaseActivity {
     TextView textWithyouDistance;
 
     /**
-     * Null until selectOrder succeeds. Anything that reads it before then, including a start-order
-     * click during loading or after a failed load, throws a NullPointerException.
+     * Null until selectOrder succeeds; a start-order click before then does nothing.
      */
     private OrderInfo orderInfo;
 
@@ -113,6 +112,10 @@ public class ShowHyOrderActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.image_start_order:
+                // 订单详情尚未加载完成
+                if (orderInfo == null) {
+                    break;
+                }
                 // The help flag from the loaded order decides which grab endpoint and which
                 // parameter names are used.
                 if(orderInfo.isHelp){
@@ -156,10 +159,10 @@ public class ShowHyOrderActivity extends BaseActivity {
                         +"   "+((DrivingRouteLine) routeLines.get(0)).getCongestionDistance()+"   "+((DrivingRouteLine) routeLines.get(0)).getLightNum());
                 // metres to kilometres, one decimal place
                 Double d = (double) (drivingRouteResult.getRouteLines().get(0).getDistance())/1000;
-                // This is built from the double, not a String, so it carries the binary value of
-                // d. HALF_UP then rounds to one decimal. For example, 12345 m gives 12.345 km,
-                // shown as 12.3.
-                BigDecimal bigDecimal=new BigDecimal(d);
+                // valueOf takes the double's shortest decimal text, so 1150 m is 1.15 km, not
+                // the binary value just under it. HALF_UP then rounds to one decimal. For
+                // example, 12345 m gives 12.345 km, shown as 12.3, and 1150 m 1.2.
+                BigDecimal bigDecimal=BigDecimal.valueOf(d);
                 double yingDistance = bigDecimal.setScale(1,BigDecimal.ROUND_HALF_UP).doubleValue();
                 textWithyouDistance.setText("距您:"+yingDistance+"km");
             }else {
@@ -291,6 +294,8 @@ public class ShowHyOrderActivity extends BaseActivity {
             @Override
             public void success(String response) {
                 dismissProgressDialog();
+                // an answer that comes after onDestroy finds the views unbound
+                if (textName == null) return;
 
                 // Gson leaves fields that are missing from the response at their defaults. The
                 // booleans become false and the strings null, which would make orderType.equals

@@ -32,6 +32,7 @@ import com.syvivio.base.widget.XListView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
@@ -183,6 +184,13 @@ public class DriverTest extends AppTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 50, 460, 0));
     }
 
+    /** How many messages on the main looper a screen's own handlers still take (its tickers). */
+    static int tickers(Activity a) {
+        StringBuilder queue = new StringBuilder();
+        Looper.getMainLooper().dump(line -> queue.append(line).append('\n'), "");
+        return queue.toString().split(Pattern.quote("target=" + a.getClass().getName() + "$"), -1).length - 1;
+    }
+
     static int image(View row, int id) {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -240,6 +248,11 @@ public class DriverTest extends AppTest {
         assertEquals(12, rows(fast));
         pullDown(fast);
         waitUntil(() -> rows(fast) == 10, 10000);
+        // a refresh that fails shows no rows that the list no longer holds
+        stub("/__stub/user?userId=" + DRIVER + "&isDriver=false");
+        pullDown(fast);
+        toast("您还不是认证司机，请先完成司机认证");
+        waitUntil(() -> !texts(fast).contains("发货地址"), 10000);
     }
 
     @Test
@@ -280,11 +293,22 @@ public class DriverTest extends AppTest {
     }
 
     @Test
-    public void lookAtAVanOrderThenTakeItFromItsRow() {
+    public void lookAtAVanOrderThenTakeItFromItsRow() throws Exception {
         TaxiVipActivity home = startAs(DRIVER, "1");
         XListView fast = list(home, 1), van = list(home, 3);
         waitUntil(() -> rows(fast) == 1 && rows(van) == 1, 10000);
         ((ViewPager) home.findViewById(R.id.vp_taxi_vip)).setCurrentItem(3);
+        // tapped before its order came, the start button does nothing; closed, the late answer finds no screen
+        row(van, 0).findViewById(R.id.ll_orderinfo).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        stub("/__stub/hold?orderNo=" + open.getStringExtra("orderNo"));
+        ActivityController<ShowHyOrderActivity> early = Robolectric.buildActivity(ShowHyOrderActivity.class, open).setup();
+        waitUntil(() -> "1".equals(stub("/__stub/hold?orderNo=" + open.getStringExtra("orderNo"))), 10000);
+        click(early.get(), R.id.image_start_order);
+        early.pause().stop().destroy();
+        stub("/__stub/release");
+        takeLateAnswer();
+
         row(van, 0).findViewById(R.id.ll_orderinfo).performClick();
         ShowHyOrderActivity show = next(home);
         waitUntil(() -> text(show, R.id.text_withyou_distance).endsWith("km"), 10000);
@@ -463,6 +487,8 @@ public class DriverTest extends AppTest {
         click(run, R.id.image_help);
         click(run, R.id.btn_help);
         toast("发起求助成功");
+        // one wait ticker at a time
+        assertEquals(1, tickers(run));
         String id = api("getOrderInfo?userType=2&userId=1002&orderNo=" + no).replaceAll(".*\"helpOrderId\":\"([^\"]+)\".*", "$1");
         api("robHelpOrder?orderNo=" + no + "&id=" + id + "&helpOrderVersion=1&helperId=1003&helperLatitude=30.2700&helperLongitude=120.1700");
         // the screen asks every 10 s while it waits: the helper shows
@@ -476,6 +502,8 @@ public class DriverTest extends AppTest {
         waitUntil(() -> (dial[0] = shadowOf(run).getNextStartedActivity()) != null, 10000);
         assertEquals("tel:13800000003", dial[0].getDataString());
         close(run);
+        // its wait ticker ends with the screen
+        assertEquals(0, tickers(run));
     }
 
     @Test
@@ -520,6 +548,8 @@ public class DriverTest extends AppTest {
         click(run, R.id.image_back);
         assertEquals(1, shadowOf(run).getResultCode());
         close(run);
+        // the wait ticker of the help asked ends with the screen
+        assertEquals(0, tickers(run));
         shadowOf(home).receiveResult(run.getIntent(), 1, null);
         waitUntil(() -> rows(list(home, 4)) == 0, 10000);
     }

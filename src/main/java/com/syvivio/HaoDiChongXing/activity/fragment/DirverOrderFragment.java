@@ -74,6 +74,8 @@ public class DirverOrderFragment extends BaseFragment {
                 // Clearing first means the results of page 0 replace the list rather than being
                 // appended to it.
                 mDataList.clear();
+                // the list view drops the rows too, so no row is tapped that the list no longer holds
+                mAdapter.notifyDataSetChanged();
                 pageNum = 0;
                 requestDirverOrderList();
                 // Stops the refresh indicator right away, before the request finishes; the
@@ -83,8 +85,8 @@ public class DirverOrderFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request; a failed request is not undone, so that
-                // page is skipped on the next load.
+                // The page is advanced before the request; a failed request steps it back, so
+                // that page is asked again on the next load.
                 pageNum++;
                 requestDirverOrderList();
                 mListView.stopLoadMore();
@@ -148,6 +150,7 @@ public class DirverOrderFragment extends BaseFragment {
         if (requestCode == 0) {
             if (resultCode == 1) {
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNum = 0;
                 requestDirverOrderList();
                 mListView.stopRefresh();
@@ -190,6 +193,10 @@ public class DirverOrderFragment extends BaseFragment {
             public void error(String msg) {
                 dismissProgressDialog();
                 MyToast.show(UIUtils.getContext(), msg);
+                // a failed load-more asks for the same page again next time
+                if (pageNum > 0) {
+                    pageNum--;
+                }
 
             }
 
@@ -197,6 +204,10 @@ public class DirverOrderFragment extends BaseFragment {
             public void noNet(String msg) {
                 dismissProgressDialog();
                 MyToast.show(UIUtils.getContext(), msg);
+                // a failed load-more asks for the same page again next time
+                if (pageNum > 0) {
+                    pageNum--;
+                }
             }
         }, params, "https://api.example/order/queryOrdersByReceiveId");
 
@@ -204,9 +215,8 @@ public class DirverOrderFragment extends BaseFragment {
     }
 
     private void singOrFinish(String orderNo) {
-        // Coordinates are turned into strings first; a null coordinate becomes "null", which is
-        // not empty, so this only catches values whose text is empty.
-        if (TextUtils.isEmpty(Constant.longitude + "")||TextUtils.isEmpty(Constant.latitude + "")) {
+        // 0 before any fix, Double.MIN_VALUE (4.9E-324) after a failed one: no position.
+        if (Math.abs(Constant.longitude) <= Double.MIN_VALUE || Math.abs(Constant.latitude) <= Double.MIN_VALUE) {
             MyToast.show(UIUtils.getContext(), "请检查您的手机定位功能是否开启!");
             return;
         }
@@ -236,6 +246,7 @@ public class DirverOrderFragment extends BaseFragment {
                 // After a successful action the whole list is reloaded from page 0 so that order
                 // states are current.
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNum = 0;
                 requestDirverOrderList();
             }
@@ -262,7 +273,7 @@ public class DirverOrderFragment extends BaseFragment {
      * coordinates.
      */
     private void helpSingOrFinish(String orderNo,String helpOrderId) {
-        if (TextUtils.isEmpty(Constant.longitude + "")||TextUtils.isEmpty(Constant.latitude + "")) {
+        if (Math.abs(Constant.longitude) <= Double.MIN_VALUE || Math.abs(Constant.latitude) <= Double.MIN_VALUE) {
             MyToast.show(UIUtils.getContext(), "请检查您的手机定位功能是否开启!");
             return;
         }
@@ -287,6 +298,7 @@ public class DirverOrderFragment extends BaseFragment {
                     MyToast.show(UIUtils.getContext(), "订单已结束");
                 }
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNum = 0;
                 requestDirverOrderList();
             }

@@ -75,6 +75,8 @@ public class NearHuoYunOrderListFragment extends BaseFragment {
 			@Override
 			public void onRefresh() {
 				mDataList.clear();
+				// the list view drops the rows too, so no row is tapped that the list no longer holds
+				mAdapter.notifyDataSetChanged();
 				pageNum=0;
 				getNearOrder();
 				// Stops the refresh animation right away; the request is still running and rows
@@ -85,8 +87,7 @@ public class NearHuoYunOrderListFragment extends BaseFragment {
 
 			@Override
 			public void onLoadMore() {
-				// Advances the page before the request, so a failed load-more leaves pageNum one
-				// ahead and that page is skipped.
+				// Advances the page before the request; a failed load-more steps it back.
 				pageNum++;
 				getNearOrder();
 				mListView.stopLoadMore();
@@ -130,6 +131,7 @@ public class NearHuoYunOrderListFragment extends BaseFragment {
 		// Set after a successful grab so the list reloads from page 0 when the user comes back.
 		if (Constant.isHyShuaXin) {//是否刷新
 			mDataList.clear();
+			mAdapter.notifyDataSetChanged();
 			pageNum=0;
 			getNearOrder();
 			Constant.isHyShuaXin=false;
@@ -181,6 +183,10 @@ public class NearHuoYunOrderListFragment extends BaseFragment {
 			public void error(String errorStr) {
 				dismissProgressDialog();
 				MyToast.show(UIUtils.getContext(), errorStr);
+				// a failed load-more asks for the same page again next time
+				if (pageNum > 0) {
+					pageNum--;
+				}
 				
 			}
 			
@@ -188,6 +194,10 @@ public class NearHuoYunOrderListFragment extends BaseFragment {
 			public void noNet(String erroStr) {
 				dismissProgressDialog();
 				MyToast.show(UIUtils.getContext(), erroStr);
+				// a failed load-more asks for the same page again next time
+				if (pageNum > 0) {
+					pageNum--;
+				}
 				
 			}
 		}, params, "https://service.example/order/queryNearOrder");
@@ -216,6 +226,10 @@ public class NearHuoYunOrderListFragment extends BaseFragment {
 			public void success(String result) {
 				dismissProgressDialog();
 				MyToast.show(UIUtils.getContext(), "抢单成功");
+				// the driver left the list meanwhile: the order is his, with no screen to open it from
+				if (getActivity() == null) {
+					return;
+				}
 				Intent intent=new Intent(getActivity(),DirverOrderInfoActivity.class);
 				intent.putExtra("orderNo", nearDirver.orderNo);
 				intent.putExtra("type", "0");
@@ -265,6 +279,10 @@ public class NearHuoYunOrderListFragment extends BaseFragment {
 			public void success(String result) {
 				dismissProgressDialog();
 				MyToast.show(UIUtils.getContext(), "抢单成功");
+				// the driver left the list meanwhile: the order is his, with no screen to open it from
+				if (getActivity() == null) {
+					return;
+				}
 				Intent intent=new Intent(getActivity(),DirverOrderInfoActivity.class);
 				intent.putExtra("orderNo", nearDirver.orderNo);
 				intent.putExtra("type", "0");

@@ -68,6 +68,8 @@ public class NearTaxiOrderListFragment extends BaseFragment {
 			@Override
 			public void onRefresh() {
 				mDataList.clear();
+				// the list view drops the rows too, so no row is tapped that the list no longer holds
+				mAdapter.notifyDataSetChanged();
 				pageNum = 0;
 				getNearOrder();
 				// Ends the spinner at once; rows come in asynchronously in success.
@@ -77,8 +79,7 @@ public class NearTaxiOrderListFragment extends BaseFragment {
 
 			@Override
 			public void onLoadMore() {
-				// Incremented before the request, so a failed load-more still moves to the next
-				// page.
+				// Incremented before the request; a failed load-more steps it back.
 				pageNum++;
 				getNearOrder();
 				mListView.stopLoadMore();
@@ -119,6 +120,7 @@ public class NearTaxiOrderListFragment extends BaseFragment {
 		// Raised by a successful grab; makes the list restart from page 0 once on return.
 		if (Constant.isShuaXin) {// 是否刷新
 			mDataList.clear();
+			mAdapter.notifyDataSetChanged();
 
 			pageNum = 0;
 			getNearOrder();
@@ -172,6 +174,10 @@ public class NearTaxiOrderListFragment extends BaseFragment {
 			public void error(String errorStr) {
 				dismissProgressDialog();
 				MyToast.show(UIUtils.getContext(), errorStr);
+				// a failed load-more asks for the same page again next time
+				if (pageNum > 0) {
+					pageNum--;
+				}
 
 			}
 
@@ -179,6 +185,10 @@ public class NearTaxiOrderListFragment extends BaseFragment {
 			public void noNet(String erroStr) {
 				dismissProgressDialog();
 				MyToast.show(UIUtils.getContext(), erroStr);
+				// a failed load-more asks for the same page again next time
+				if (pageNum > 0) {
+					pageNum--;
+				}
 
 			}
 		}, params, "https://service.example/order/queryNearOrder");
@@ -206,7 +216,10 @@ public class NearTaxiOrderListFragment extends BaseFragment {
 			public void success(String result) {
 				dismissProgressDialog();
 				MyToast.show(UIUtils.getContext(), "抢单成功");
-				
+				// the driver left the list meanwhile: the order is his, with no screen to open it from
+				if (getActivity() == null) {
+					return;
+				}
 				Intent intent = new Intent(getActivity(), DirverOrderInfoActivity.class);
 				intent.putExtra("orderNo", nearDirver.orderNo);
 				intent.putExtra("type", "0");
@@ -253,6 +266,10 @@ public class NearTaxiOrderListFragment extends BaseFragment {
 			public void success(String result) {
 				dismissProgressDialog();
 				MyToast.show(UIUtils.getContext(), "抢单成功");
+				// the driver left the list meanwhile: the order is his, with no screen to open it from
+				if (getActivity() == null) {
+					return;
+				}
 				Intent intent = new Intent(getActivity(), DirverOrderInfoActivity.class);
 				intent.putExtra("orderNo", nearDirver.orderNo);
 				intent.putExtra("type", "0");
