@@ -4,11 +4,13 @@ package com.baidu.location;
 public class BDLocation {
     public static final int TypeGpsLocation = 61;
     public static final int TypeCriteriaException = 62;
+    public static final int TypeOffLineLocation = 66;
     public static final int TypeNetWorkLocation = 161;
 
     double latitude = Double.MIN_VALUE;
     double longitude = Double.MIN_VALUE;
     float radius;
+    float direction;
     String coorType;
     int locType = TypeCriteriaException;
     String addrStr;
@@ -29,6 +31,10 @@ public class BDLocation {
 
     public float getRadius() {
         return radius;
+    }
+
+    public float getDirection() {
+        return direction;
     }
 
     public String getCoorType() {

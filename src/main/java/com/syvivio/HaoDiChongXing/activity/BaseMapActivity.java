@@ -157,7 +157,10 @@ public class BaseMapActivity extends BaseActivity {
         // Before the first fix arrives, mMyLocation is null; the button is only expected to work
         // after onReceiveLocation has stored a position.
         moveLocationTo(mMyLocation, true);
-        mBtnLocation.setImageResource(R.drawable.btn_location_my);
+        // Location button is optional in the layout.
+        if (null != mBtnLocation) {
+            mBtnLocation.setImageResource(R.drawable.btn_location_my);
+        }
     }
 
     protected void moveLocationTo( LatLng latLng, boolean isRequestPoiNextTime ) {
@@ -219,18 +222,24 @@ public class BaseMapActivity extends BaseActivity {
         @Override
         public void onReceiveLocation(BDLocation location) {
             log("onReceiveLocation " + location.toString());
+            // A failed fix (no permission, no network ...) has no position: it is passed over, so
+            // the first good fix still centres the map.
+            if (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation
+                    && location.getLocType() != BDLocation.TypeOffLineLocation) {
+                return;
+            }
             MyLocationData locData = new MyLocationData.Builder()
                     .accuracy(location.getRadius())
                     // 方向，顺时针0-360
-                    .direction(100).latitude(location.getLatitude())
+                    .direction(location.getDirection()).latitude(location.getLatitude())
                     .longitude(location.getLongitude()).build();
             mBaiduMap.setMyLocationData(locData);
-            // Centres the map and fires the hooks only once; later fixes just update the location
-            // dot.
+            // Every fix is kept for the location button; only the first centres the map and fires
+            // the hooks, later fixes just update the location dot.
+            LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
+            mMyLocation = ll;
             if (isFirstLoc) {
                 isFirstLoc = false;
-                LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
-                mMyLocation = ll;
                 moveToMyLocation();
                 onReceiveMyLocation(ll);
                 onLocationChanged(ll.latitude, ll.longitude);
