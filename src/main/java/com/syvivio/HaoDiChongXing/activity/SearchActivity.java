@@ -206,6 +206,11 @@ public class SearchActivity extends BaseActivity {
     private BDLocationListener mBDLocationListener = new BDLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
+            // A failed fix (no permission, no network ...) has no position to move the map to.
+            if (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation
+                    && location.getLocType() != BDLocation.TypeOffLineLocation) {
+                return;
+            }
             if (isFirstLoc) {
                 isFirstLoc = false;
                 myLatLng = new LatLng(location.getLatitude(), location.getLongitude());
@@ -253,11 +258,12 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
-        timer.cancel();
+        // before super.onDestroy, which unbinds mmap
         if (mmap != null) {
             mmap.onDestroy();
         }
+        super.onDestroy();
+        timer.cancel();
         // mSuggestionSearch is created in initView, so it is non-null here.
         mSuggestionSearch.destroy();
         if (mLocationClient != null) {
@@ -321,6 +327,10 @@ public class SearchActivity extends BaseActivity {
     OnGetSuggestionResultListener listener = new OnGetSuggestionResultListener() {
         @Override
         public void onGetSuggestionResult(SuggestionResult res) {
+            // Each reply replaces the rows, so replies to earlier keywords, typed over quickly,
+            // add none to the newest one's.
+            mDataList.clear();
+            searchListAdapter.notifyDataSetChanged();
             if (res == null || res.getAllSuggestions() == null) {
                 //未找到相关结果
                 return;

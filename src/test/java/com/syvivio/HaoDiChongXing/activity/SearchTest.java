@@ -29,6 +29,8 @@ public class SearchTest extends AppTest {
         click(home.findViewById(R.id.tab_thing));
         click(home.findViewById(R.id.text_huoche_start_place));
         SearchActivity start = next(home);
+        // typed on before the first keyword's places came: only the last keyword's show
+        ((EditText) start.findViewById(R.id.input)).setText("西湖");
         ((EditText) start.findViewById(R.id.input)).setText("西湖文化广场");
         ListView list = start.findViewById(R.id.list_view);
         waitUntil(() -> list.getAdapter().getCount() == 5, 3000);

@@ -106,12 +106,14 @@ public class UserHomeTest extends AppTest {
             assertEquals("", text(home, R.id.text_start_place));
             // with no city known, places are searched in 杭州
             click(home.findViewById(R.id.tab_thing));
-            click(home.findViewById(R.id.text_huoche_start_place));
+            click(home.findViewById(R.id.text_huoche_end_place));
             SearchActivity search = next(home);
             ((EditText) search.findViewById(R.id.input)).setText("西湖");
             ListView list = search.findViewById(R.id.list_view);
             waitUntil(() -> list.getAdapter().getCount() == 5, 3000);
             assertEquals("杭州市.西湖区", ((SearchResult1) list.getAdapter().getItem(0)).address);
+            // the failed fix has no position to move the map to
+            assertNotEquals(Double.MIN_VALUE, ((MapView) search.findViewById(R.id.mmap)).getMap().getMapStatus().target.latitude, 0);
         } finally {
             System.setProperty("stub.location.lat", lat);
         }
