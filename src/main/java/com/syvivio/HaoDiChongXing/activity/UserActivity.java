@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Spannable;
@@ -592,9 +593,10 @@ public class UserActivity extends BaseActivity implements PermissionRequest.Perm
 
     private void posHy(int requestCode) {
         RxPermissions rxPermissions = new RxPermissions(this);
-        boolean isReadPhoneStateGranted = rxPermissions.isGranted(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        String read = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? android.Manifest.permission.READ_MEDIA_IMAGES : android.Manifest.permission.READ_EXTERNAL_STORAGE;
+        boolean isReadPhoneStateGranted = rxPermissions.isGranted(read);
         if (!isReadPhoneStateGranted) {
-            PermissionTopDialog.showDialog(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE, this);
+            PermissionTopDialog.showDialog(read, this);
         }
         Album.album(this)
                 .requestCode(requestCode)
@@ -608,9 +610,10 @@ public class UserActivity extends BaseActivity implements PermissionRequest.Perm
 
     private void posHy1(int requestCode) {
         RxPermissions rxPermissions = new RxPermissions(this);
-        boolean isReadPhoneStateGranted = rxPermissions.isGranted(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        String read = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? android.Manifest.permission.READ_MEDIA_IMAGES : android.Manifest.permission.READ_EXTERNAL_STORAGE;
+        boolean isReadPhoneStateGranted = rxPermissions.isGranted(read);
         if (!isReadPhoneStateGranted) {
-            PermissionTopDialog.showDialog(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE, this);
+            PermissionTopDialog.showDialog(read, this);
         }
         Album.album(this)
                 .requestCode(requestCode)
@@ -934,9 +937,13 @@ public class UserActivity extends BaseActivity implements PermissionRequest.Perm
 
     @Override
     protected void onDestroy() {
+        // before super.onDestroy, which unbinds mmap
+        mmap.onDestroy();
         super.onDestroy();
         mHySearch.destroy();
         MapView.setMapCustomEnable(false);
+        mLocationClient.unRegisterLocationListener(myListener);
+        mLocationClient.stop();
     }
 
     class MyLocationListener extends BDAbstractLocationListener {
@@ -1391,8 +1398,8 @@ public class UserActivity extends BaseActivity implements PermissionRequest.Perm
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // A first back press shows the exit hint, and a second within about 2 s finishes the
-        // activity. isBack is set from a background thread that resets it after 2000 ms. Returning
-        // true consumes every key, not just back.
+        // activity. isBack is set from a background thread that resets it after 2000 ms. Only back
+        // is consumed here; other keys (volume ...) go on as usual.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!isBack) {
                 MyToast.show(this, "再按一次退出程序");
@@ -1411,8 +1418,9 @@ public class UserActivity extends BaseActivity implements PermissionRequest.Perm
                     }
                 }
             }.start();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

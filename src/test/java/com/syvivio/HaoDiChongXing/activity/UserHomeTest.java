@@ -41,6 +41,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -231,8 +232,11 @@ public class UserHomeTest extends AppTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_first_tishi).getVisibility());
         click(home.findViewById(R.id.btn_first_tishi));
         assertEquals(View.GONE, home.findViewById(R.id.rl_first_tishi).getVisibility());
-        UserActivity again = Robolectric.buildActivity(UserActivity.class).setup().get();
+        ActivityController<UserActivity> second = Robolectric.buildActivity(UserActivity.class).setup();
+        UserActivity again = second.get();
         assertEquals(View.GONE, again.findViewById(R.id.rl_first_tishi).getVisibility());
+        // keys other than back (volume ...) are left to the system
+        assertFalse(again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
 
         again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -240,5 +244,8 @@ public class UserHomeTest extends AppTest {
         Thread.sleep(300);
         again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(again.isFinishing());
+        // destroyed, it stops locating
+        second.pause().stop().destroy();
+        assertFalse(again.mLocationClient.isStarted());
     }
 }
