@@ -75,11 +75,11 @@ public class UserOrderInfoActivity extends BaseActivity implements PermissionReq
     private MapView mMapView;
 
     /**
-     * Polling runs while flag is true; a status other than "0" or onDestroy sets it false and the
-     * loop ends after its current sleep.
+     * Polling runs while flag is true; a status other than "0" sets it false and the loop ends
+     * after its current sleep, onDestroy also wakes it from that sleep.
      */
     private WaitThread myThread = new WaitThread();
-    private boolean flag = true;
+    private volatile boolean flag = true;
     private String orderNo;
     private UserOrderInfo userOrderInfo = new UserOrderInfo();
 
@@ -228,12 +228,14 @@ public class UserOrderInfoActivity extends BaseActivity implements PermissionReq
 
     @Override
     protected void onDestroy() {
-        // Stops the polling loop before the search is destroyed; the thread may still finish one
-        // sleep first.
+        // Stops the polling loop before the search and the map are destroyed, waking it from its
+        // sleep.
         flag = false;
+        myThread.interrupt();
         super.onDestroy();
         // 释放检索
         mSearch.destroy();
+        mMapView.onDestroy();
 
     }
 
@@ -406,15 +408,17 @@ public class UserOrderInfoActivity extends BaseActivity implements PermissionReq
     }
 
     /**
-     * Each round clears the map, then requests the order again; the new route and marker are drawn
-     * when the search answers.
+     * Each round clears the map (on the main thread, which draws it), then requests the order
+     * again; the new route and marker are drawn when the search answers.
      */
     class WaitThread extends Thread {
         @Override
         public void run() {
             while (flag) {
                 //清空地图
-                mBaiduMap.clear();
+                runOnUiThread(() -> {
+                    if (!isDestroyed()) mBaiduMap.clear();
+                });
                 getOrderInfo();
                 try {
                     Thread.currentThread();

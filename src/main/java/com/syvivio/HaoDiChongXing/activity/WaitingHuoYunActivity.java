@@ -43,7 +43,7 @@ public class WaitingHuoYunActivity extends BaseActivity {
     /**
      * Loop condition for WaitThread; cleared on destroy or once the order is received.
      */
-    private boolean flag = true;
+    private volatile boolean flag = true;
     private String orderNo;
 
     @Override
@@ -87,9 +87,10 @@ public class WaitingHuoYunActivity extends BaseActivity {
                         textTime.setText(hour + "." + minute + "." + second);
                     }
                 }
-                // Reschedules itself every second with no stop condition, so ticking goes on after
-                // onDestroy.
-                sendMessageDelayed(Message.obtain(this, 0), 1000);
+                // Reschedules itself every second until the screen is destroyed.
+                if (!isDestroyed()) {
+                    sendMessageDelayed(Message.obtain(this, 0), 1000);
+                }
             }
         };
         handler.sendMessageDelayed(Message.obtain(handler, 0), 1000);
@@ -103,16 +104,15 @@ public class WaitingHuoYunActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Only stops the polling loop after its current sleep; the timer handler is not stopped
-        // here.
+        // Ends the polling loop, waking it from its sleep; the ticker stops by itself.
         flag = false;
+        myThread.interrupt();
         super.onDestroy();
     }
 
     class WaitThread extends Thread {
         @Override
         public void run() {
-            // flag is not volatile, so this thread is not guaranteed to see the change promptly.
             while (flag) {
                 getChangeStatue(orderNo);
                 try {

@@ -40,7 +40,7 @@ public class WaitingTaxiActivity extends BaseActivity {
     private long baseTimer = 0;
     private String time1;
     private WaitThread myThread = new WaitThread();
-    private boolean flag = true;
+    private volatile boolean flag = true;
     private String orderNo;
 
     @Override
@@ -82,8 +82,10 @@ public class WaitingTaxiActivity extends BaseActivity {
                         textTime.setText(hour + "." + minute + "." + second);
                     }
                 }
-                // Runs again every second and is never removed, even after destroy.
-                sendMessageDelayed(Message.obtain(this, 0), 1000);
+                // Runs again every second until the screen is destroyed.
+                if (!isDestroyed()) {
+                    sendMessageDelayed(Message.obtain(this, 0), 1000);
+                }
             }
         };
         handler.sendMessageDelayed(Message.obtain(handler, 0), 1000);
@@ -96,8 +98,9 @@ public class WaitingTaxiActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Ends the polling loop after its current sleep; the ticker keeps going.
+        // Ends the polling loop, waking it from its sleep; the ticker stops by itself.
         flag = false;
+        myThread.interrupt();
         super.onDestroy();
     }
 

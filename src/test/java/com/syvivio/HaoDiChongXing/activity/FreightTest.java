@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
@@ -289,6 +291,10 @@ public class FreightTest extends AppTest {
         assertEquals("0", opened[0].getStringExtra("type"));
         assertTrue(wait.isFinishing());
         assertTrue(text(wait, R.id.text_time).matches("\\d\\d\\.\\d\\d"));
+        // destroyed as a finished screen is, its clock stops
+        screens.remove(0).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertFalse(TaxiOrderTest.queued(wait));
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -66,6 +70,29 @@ public class TaxiOrderTest extends AppTest {
         waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
                 && started[0].getComponent() != null, 15000);
         return open(started[0]);
+    }
+
+    /** Destroys a screen that open() made, as the system does a finished one. */
+    private void close(Activity screen) {
+        ActivityController<?> c = screens.stream().filter(s -> s.get() == screen).findFirst().get();
+        screens.remove(c);
+        c.pause().stop().destroy();
+    }
+
+    /** Whether a message of one of the screen's own handlers waits on the main looper. */
+    static boolean queued(Activity screen) throws Exception {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        Field head = MessageQueue.class.getDeclaredField("mMessages"), next = Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        synchronized (queue) {
+            for (Message m = (Message) head.get(queue); m != null; m = (Message) next.get(m)) {
+                if (m.getTarget() != null && m.getTarget().getClass().getEnclosingClass() == screen.getClass()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @SuppressWarnings("unchecked")
@@ -493,6 +520,10 @@ public class TaxiOrderTest extends AppTest {
         assertEquals(1, shadowOf(cancel).getResultCode());
         shadowOf(waiting).receiveResult(cancel.getIntent(), 1, null);
         assertTrue(waiting.isFinishing());
+        // closed, its clock stops
+        close(waiting);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertFalse(queued(waiting));
         assertEquals("2", serverOrder(orderNo).getString("orderStatus"));
         assertEquals("169.00", balance());
     }
@@ -542,8 +573,15 @@ public class TaxiOrderTest extends AppTest {
                 new Intent().putExtra("orderNo", orderNo)).setup();
         waitUntil(() -> "1".equals(stub("/__stub/hold?orderNo=" + orderNo)), 10000);
         info.pause().stop().destroy();
+        // its poll is woken from its sleep and ends
+        Field thread = UserOrderInfoActivity.class.getDeclaredField("myThread");
+        thread.setAccessible(true);
+        Thread poll = (Thread) thread.get(info.get());
+        poll.join(3000);
+        assertFalse(poll.isAlive());
         stub("/__stub/release");
         // the answer comes to the closed screen (nothing else here answers from another thread)
         takeLateAnswer();
     }
+
 }
