@@ -128,7 +128,8 @@ public class StubServer {
     Db db;
     String version = APP_VERSION;
     /**
-     * While holding (/__stub/hold?orderNo=N, or ?location=lat,lng for the geocoder), requests with that parameter wait
+     * While holding (/__stub/hold?orderNo=N, ?location=lat,lng for the geocoder, ?commodityMoney=V for the
+     * insurance fee), requests with that parameter wait
      * unanswered until /__stub/release; held counts them.
      */
     private final Object hold = new Object();
@@ -311,7 +312,8 @@ public class StubServer {
                     out = u == null ? null : "ok";
                     break;
                 case "hold": // answers for one order (or place) wait from now on; answers how many wait now
-                    String key = req.params.containsKey("location") ? "location" : "orderNo";
+                    String key = req.params.containsKey("location") ? "location"
+                            : req.params.containsKey("commodityMoney") ? "commodityMoney" : "orderNo";
                     out = "" + hold(key, req.need(key));
                     break;
                 case "release":

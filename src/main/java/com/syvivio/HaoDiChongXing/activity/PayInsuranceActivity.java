@@ -88,19 +88,18 @@ public class PayInsuranceActivity extends BaseActivity {
                     MyToast.show(UIUtils.getContext(), "请输入物品价值");
                     return;
                 }
-                // Non-numeric text, or a value outside int range, makes parseInt throw here. The
+                // The field takes digits only, which parse as a double however many there are. The
                 // valid range is 1 to 500000 inclusive, so 0 and 500001 are both rejected.
-                if (Integer.parseInt(edMoney.getText().toString().trim()) < 1) {
+                if (Double.parseDouble(edMoney.getText().toString().trim()) < 1) {
                     MyToast.show(UIUtils.getContext(), "输入的物品价值不能小于1元");
                     return;
                 }
-                if (Integer.parseInt(edMoney.getText().toString().trim()) > 500000) {
+                if (Double.parseDouble(edMoney.getText().toString().trim()) > 500000) {
                     MyToast.show(UIUtils.getContext(), "输入的物品价值不能超过500000元");
                     return;
                 }
                 Intent intent = new Intent();
-                // The fee from the last successful request is returned, not one recalculated for
-                // the final value.
+                // The fee of the value typed last is returned; while it has not come, none ("0").
                 intent.putExtra("bxMoney", bxMoney);
                 intent.putExtra("thingMoney", edMoney.getText().toString().trim());
                 PayInsuranceActivity.this.setResult(Activity.RESULT_OK,
@@ -126,9 +125,9 @@ public class PayInsuranceActivity extends BaseActivity {
             // Any value above zero starts a fee request. An empty value or zero resets the fee to
             // "0" and shows "--" without a request.
             if (!TextUtils.isEmpty(edMoney.getText().toString().trim())) {
-                // Runs on every keystroke, so typing "1234" sends four requests. A slower reply
-                // can overwrite the fee for a later value.
-                if (Integer.parseInt(edMoney.getText().toString().trim()) > 0) {
+                // Runs on every keystroke, so typing "1234" sends four requests; only the reply
+                // for the value still typed is taken.
+                if (Double.parseDouble(edMoney.getText().toString().trim()) > 0) {
                     getMoney();
                 } else {
                     bxMoney = "0";
@@ -147,11 +146,17 @@ public class PayInsuranceActivity extends BaseActivity {
      * 获取费用
      */
     private void getMoney() {
+        final String money = edMoney.getText().toString().trim();
+        // No fee is known for this value until its reply comes.
+        bxMoney = "--";
         HttpParams params = new HttpParams()
-                .put("commodityMoney", edMoney.getText().toString().trim());
+                .put("commodityMoney", money);
         HelpNet.getInstance().get(new HelpNet.Callback() {
             @Override
             public void success(String msg) {
+                // a reply after onDestroy finds the views unbound; one for a value typed over
+                // since is not this value's
+                if (edMoney == null || !money.equals(edMoney.getText().toString().trim())) return;
                 bxMoney = msg;
                 // The fee is inserted into HTML, which overrides the black text colour with the
                 // highlight colour.
@@ -161,6 +166,7 @@ public class PayInsuranceActivity extends BaseActivity {
 
             @Override
             public void error(String error) {
+                if (edMoney == null || !money.equals(edMoney.getText().toString().trim())) return;
                 MyToast.show(UIUtils.getContext(), error);
                 bxMoney = "0";
                 textBaoxianMoney.setTextColor(Color.parseColor("#000000"));
@@ -169,6 +175,7 @@ public class PayInsuranceActivity extends BaseActivity {
 
             @Override
             public void noNet(String msg) {
+                if (edMoney == null || !money.equals(edMoney.getText().toString().trim())) return;
                 MyToast.show(UIUtils.getContext(), msg);
                 bxMoney = "0";
                 textBaoxianMoney.setTextColor(Color.parseColor("#000000"));

@@ -584,4 +584,30 @@ public class TaxiOrderTest extends AppTest {
         takeLateAnswer();
     }
 
+    @Test
+    public void insuranceFeeIsTheTypedValuesOnly() throws Exception {
+        // as the order screen opens it with no insurance yet
+        ActivityController<PayInsuranceActivity> c = Robolectric.buildActivity(PayInsuranceActivity.class,
+                new Intent().putExtra("bxMoney", "--").putExtra("thingMoney", "")).setup();
+        PayInsuranceActivity insurance = c.get();
+        TextView value = insurance.findViewById(R.id.ed_money);
+        // a value past any number's range is the server's to refuse
+        value.setText("99999999999");
+        waitUntil(() -> "物品价值需在1-500000元之间".equals(toast()), 10000);
+        // the fee of 100, held, comes after the fee of 1000 typed over it: 1000's stays
+        stub("/__stub/hold?commodityMoney=100");
+        value.setText("100");
+        waitUntil(() -> "1".equals(stub("/__stub/hold?commodityMoney=100")), 10000);
+        value.setText("1000");
+        waitUntil(() -> text(insurance, R.id.text_baoxian_money).equals("费用:3元。"), 10000);
+        stub("/__stub/release");
+        takeLateAnswer();
+        assertEquals("费用:3元。", text(insurance, R.id.text_baoxian_money));
+        // 2000 confirmed before its fee came: no fee of another value goes back; the fee finds the screen closed
+        value.setText("2000");
+        insurance.findViewById(R.id.image_ok).performClick();
+        assertEquals("0", shadowOf(insurance).getResultIntent().getStringExtra("bxMoney"));
+        c.pause().stop().destroy();
+        takeLateAnswer();
+    }
 }
