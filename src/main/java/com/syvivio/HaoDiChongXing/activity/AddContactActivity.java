@@ -278,21 +278,26 @@ public class AddContactActivity extends BaseActivity
                 {
                     Cursor cursor = getContentResolver().query(contactData, new String[]{Phone.NUMBER, Phone.DISPLAY_NAME}, null, null, null);
                     // If the cursor has several rows, each one overwrites the fields, so the last
-                    // row wins.
-                    while (cursor.moveToNext())
+                    // row wins. It is closed also when a row without name or number throws.
+                    try
                     {
-                        String name = cursor.getString(1).replaceAll(" ", "");
-                        String number = cursor.getString(0).replaceAll(" ", "").replaceAll("-", "");
-                        String pureNumber;
-                        // Keeps the last 11 digits after removing spaces and dashes, which drops a
-                        // country prefix. For example "+86 138-0000-0000" becomes
-                        // "+8613800000000", then "13800000000".
-                        pureNumber = number.length() > 11 ? number.substring(number.length() - 11, number.length()) : number;
-                        edName.setText(name);
-                        edPhone.setText(pureNumber);
-                        edPhone.setSelection(pureNumber.length());
+                        while (cursor.moveToNext())
+                        {
+                            String name = cursor.getString(1).replaceAll(" ", "");
+                            String number = cursor.getString(0).replaceAll(" ", "").replaceAll("-", "");
+                            String pureNumber;
+                            // Keeps the last 11 digits after removing spaces and dashes, which drops a
+                            // country prefix. For example "+86 138-0000-0000" becomes
+                            // "+8613800000000", then "13800000000".
+                            pureNumber = number.length() > 11 ? number.substring(number.length() - 11, number.length()) : number;
+                            edName.setText(name);
+                            edPhone.setText(pureNumber);
+                            edPhone.setSelection(pureNumber.length());
+                        }
+                    } finally
+                    {
+                        cursor.close();
                     }
-                    cursor.close();
                 }
             } catch (Exception e)
             {

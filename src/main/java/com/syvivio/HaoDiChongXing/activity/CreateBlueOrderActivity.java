@@ -268,6 +268,8 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
 
     @Override
     protected void onDestroy() {
+        // before super.onDestroy, which unbinds mmap
+        mmap.onDestroy();
         super.onDestroy();
         // mSearch is created in initData, so this assumes initView has completed. If it has not,
         // this line throws a NullPointerException.
