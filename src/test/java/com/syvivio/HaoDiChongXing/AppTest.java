@@ -37,6 +37,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 /**
  * Base of the app's tests: the server stand-in runs (started once per JVM), and the main looper
@@ -152,6 +153,13 @@ public abstract class AppTest {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** How many messages of the screen's own handlers (its tickers) wait on the main looper. */
+    public static int queued(Activity screen) {
+        StringBuilder queue = new StringBuilder();
+        Looper.getMainLooper().dump(line -> queue.append(line).append('\n'), "");
+        return queue.toString().split(Pattern.quote("target=" + screen.getClass().getName() + "$"), -1).length - 1;
     }
 
     /**

@@ -184,13 +184,6 @@ public class DriverTest extends AppTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 50, 460, 0));
     }
 
-    /** How many messages on the main looper a screen's own handlers still take (its tickers). */
-    static int tickers(Activity a) {
-        StringBuilder queue = new StringBuilder();
-        Looper.getMainLooper().dump(line -> queue.append(line).append('\n'), "");
-        return queue.toString().split(Pattern.quote("target=" + a.getClass().getName() + "$"), -1).length - 1;
-    }
-
     static int image(View row, int id) {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -488,7 +481,7 @@ public class DriverTest extends AppTest {
         click(run, R.id.btn_help);
         toast("发起求助成功");
         // one wait ticker at a time
-        assertEquals(1, tickers(run));
+        assertEquals(1, queued(run));
         String id = api("getOrderInfo?userType=2&userId=1002&orderNo=" + no).replaceAll(".*\"helpOrderId\":\"([^\"]+)\".*", "$1");
         api("robHelpOrder?orderNo=" + no + "&id=" + id + "&helpOrderVersion=1&helperId=1003&helperLatitude=30.2700&helperLongitude=120.1700");
         // the screen asks every 10 s while it waits: the helper shows
@@ -503,7 +496,7 @@ public class DriverTest extends AppTest {
         assertEquals("tel:13800000003", dial[0].getDataString());
         close(run);
         // its wait ticker ends with the screen
-        assertEquals(0, tickers(run));
+        assertEquals(0, queued(run));
     }
 
     @Test
@@ -549,7 +542,7 @@ public class DriverTest extends AppTest {
         assertEquals(1, shadowOf(run).getResultCode());
         close(run);
         // the wait ticker of the help asked ends with the screen
-        assertEquals(0, tickers(run));
+        assertEquals(0, queued(run));
         shadowOf(home).receiveResult(run.getIntent(), 1, null);
         waitUntil(() -> rows(list(home, 4)) == 0, 10000);
     }

@@ -294,7 +294,7 @@ public class FreightTest extends AppTest {
         // destroyed as a finished screen is, its clock stops
         screens.remove(0).pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertFalse(TaxiOrderTest.queued(wait));
+        assertEquals(0, queued(wait));
     }
 
     @Test

@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.Message;
-import android.os.MessageQueue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,22 +75,6 @@ public class TaxiOrderTest extends AppTest {
         ActivityController<?> c = screens.stream().filter(s -> s.get() == screen).findFirst().get();
         screens.remove(c);
         c.pause().stop().destroy();
-    }
-
-    /** Whether a message of one of the screen's own handlers waits on the main looper. */
-    static boolean queued(Activity screen) throws Exception {
-        MessageQueue queue = Looper.getMainLooper().getQueue();
-        Field head = MessageQueue.class.getDeclaredField("mMessages"), next = Message.class.getDeclaredField("next");
-        head.setAccessible(true);
-        next.setAccessible(true);
-        synchronized (queue) {
-            for (Message m = (Message) head.get(queue); m != null; m = (Message) next.get(m)) {
-                if (m.getTarget() != null && m.getTarget().getClass().getEnclosingClass() == screen.getClass()) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @SuppressWarnings("unchecked")
@@ -523,7 +505,7 @@ public class TaxiOrderTest extends AppTest {
         // closed, its clock stops
         close(waiting);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertFalse(queued(waiting));
+        assertEquals(0, queued(waiting));
         assertEquals("2", serverOrder(orderNo).getString("orderStatus"));
         assertEquals("169.00", balance());
     }
