@@ -301,7 +301,7 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
                 List<DrivingRouteLine> routeLines = result.getRouteLines();
                 System.out.println(routeLines.get(0).describeContents() + "   " + routeLines.get(0).getCongestionDistance() + "   " + routeLines.get(0).getLightNum());
                 Double aDouble = Double.valueOf(result.getRouteLines().get(0).getDistance()) / 1000;
-                BigDecimal b = new BigDecimal(aDouble);
+                BigDecimal b = BigDecimal.valueOf(aDouble);
                 double f1 = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 item.orderDistance = f1 + "";
             } else {

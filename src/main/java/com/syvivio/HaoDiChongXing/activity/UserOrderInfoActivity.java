@@ -336,7 +336,7 @@ public class UserOrderInfoActivity extends BaseActivity implements PermissionReq
                     // gives 12.3 km and 1500 s gives 25 minutes.
                     Double mdistance = Double.valueOf(driver.getRouteLines().get(0).getDistance());
                     mdistance = mdistance / 1000;
-                    BigDecimal b = new BigDecimal(mdistance);
+                    BigDecimal b = BigDecimal.valueOf(mdistance);
                     double mDistance = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                     SpannableStringBuilder builder;
