@@ -51,6 +51,8 @@ public class StubServer {
         final int status;
         final String type;
         final byte[] body;
+        /** How the body goes out: "chunked" (no content length), "cut" (the connection drops halfway); null: whole. */
+        String send;
 
         Raw(int status, String type, byte[] body) {
             this.status = status;
@@ -127,6 +129,10 @@ public class StubServer {
     /** The whole in-memory state; /__stub/reset replaces it. */
     Db db;
     String version = APP_VERSION;
+    /** How the APK download goes out (/__stub/apk?send=chunked or cut, see Raw.send); null: whole. */
+    String apkSend;
+    /** The API path whose next request answers an error (/__stub/fail?path=P); null: none. */
+    String failNext;
     /**
      * While holding (/__stub/hold?orderNo=N, or ?location=lat,lng for the geocoder), requests with that parameter wait
      * unanswered until /__stub/release; held counts them.
@@ -228,8 +234,8 @@ public class StubServer {
         }
         try {
             ex.getResponseHeaders().set("Content-Type", raw.type);
-            ex.sendResponseHeaders(raw.status, raw.body.length == 0 ? -1 : raw.body.length);
-            ex.getResponseBody().write(raw.body);
+            ex.sendResponseHeaders(raw.status, "chunked".equals(raw.send) ? 0 : raw.body.length == 0 ? -1 : raw.body.length);
+            ex.getResponseBody().write(raw.body, 0, "cut".equals(raw.send) ? raw.body.length / 2 : raw.body.length);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -256,6 +262,10 @@ public class StubServer {
         Object data;
         synchronized (this) {
             try {
+                if (key.equals(failNext)) {
+                    failNext = null;
+                    throw new Fail("服务器繁忙");
+                }
                 data = api.call(req);
             } catch (Fail f) {
                 System.out.println("stub " + req.path + " " + req.params + " -> " + f.getMessage());
@@ -278,7 +288,8 @@ public class StubServer {
 
     /**
      * Test-only paths: read an SMS code, mark a payment paid, set the published version, approve a user's VIP and
-     * soldier applications, answer a given body, set a user's fields, hold and release API answers, start afresh.
+     * soldier applications, answer a given body, set a user's fields, hold and release API answers, fail an API's
+     * next answer, send the APK without its length or cut off, start afresh.
      */
     Raw control(Req req) {
         String what = req.path.substring("/__stub/".length());
@@ -294,6 +305,14 @@ public class StubServer {
                 case "version":
                     version = req.get("v") == null ? APP_VERSION : req.get("v");
                     out = version;
+                    break;
+                case "fail":
+                    failNext = req.need("path");
+                    out = "ok";
+                    break;
+                case "apk":
+                    apkSend = req.get("send");
+                    out = "ok";
                     break;
                 case "approve":
                     out = new UserApi(this).approve(req.get("userId"));
@@ -321,6 +340,8 @@ public class StubServer {
                     hold(null, null);
                     db = new Db();
                     version = APP_VERSION;
+                    apkSend = null;
+                    failNext = null;
                     out = "ok";
                     break;
                 default:

@@ -34,7 +34,7 @@ class WebApi {
 
     void register() {
         s.routes.put("getVerstion", req -> s.version);
-        s.routes.put("download/app-release.apk", req -> apk());
+        s.routes.put("download/app-release.apk", req -> apk(s.apkSend));
         for (String[] page : PAGES) {
             s.routes.put(page[0], req -> page(page[1]));
         }
@@ -43,14 +43,16 @@ class WebApi {
         s.routes.put("v3/assistant/coordinate/convert", this::convert);
     }
 
-    /** The published package: a small (empty) zip, as long as its Content-Length says. */
-    static StubServer.Raw apk() {
+    /** The published package: a small (empty) zip, as long as its Content-Length says (unless sent otherwise). */
+    static StubServer.Raw apk(String send) {
         byte[] zip = new byte[22];
         zip[0] = 'P';
         zip[1] = 'K';
         zip[2] = 5;
         zip[3] = 6;
-        return new StubServer.Raw(200, "application/vnd.android.package-archive", zip);
+        StubServer.Raw raw = new StubServer.Raw(200, "application/vnd.android.package-archive", zip);
+        raw.send = send;
+        return raw;
     }
 
     static StubServer.Raw page(String title) {
