@@ -72,9 +72,9 @@ public class WebViewActivity extends BaseActivity {
         // 允许app代码调用我们界面上的javascript代码
         set.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            // From API 21, http content is allowed inside https pages. Earlier versions keep their
-            // default.
-            set.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // From API 21, http content is never loaded inside https pages. Earlier versions keep
+            // their default.
+            set.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // 设置不能缩放
         set.setSupportZoom(false);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.webkit.WebSettings;
 
 import com.syvivio.HaoDiChongXing.AppTest;
 import com.syvivio.HaoDiChongXing.R;
@@ -106,6 +107,7 @@ public class LoginTest extends AppTest {
         WebViewActivity page = next(login);
         assertEquals("服务协议", page.title1.getText().toString());
         assertEquals("https://api.example/userservice.html", shadowOf(page.webview).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webview.getSettings().getMixedContentMode());
         tapLink(login.textXieyi, "《隐私政策》");
         page = next(login);
         assertEquals("隐私政策", page.title1.getText().toString());
