@@ -134,10 +134,15 @@ public class SplashActivity extends BaseActivity implements PrivateAgreementDial
             nextDo();
         }
         // Clearing first means a single pending agreement check exists at any time, however often
-        // onResume runs.
-        upHandler.removeCallbacksAndMessages(null);
-        upHandler.sendEmptyMessageDelayed(101, 1000);
+        // onResume runs. Once the SDKs are started, a later resume leaves start-up to run once.
+        if (!sdkStarted) {
+            upHandler.removeCallbacksAndMessages(null);
+            upHandler.sendEmptyMessageDelayed(101, 1000);
+        }
     }
+
+    /** Set when initSDKAndOther has run: the version check and start-up follow from it once. */
+    private boolean sdkStarted;
 
     private PrivateAgreementDialog agreementDialog;
 
@@ -201,6 +206,7 @@ public class SplashActivity extends BaseActivity implements PrivateAgreementDial
      * 只有在同意 隐私政策及服务协议最后引用okhttp等网络请求的基础上， 方可初始化sdk
      */
     private void initSDKAndOther() {
+        sdkStarted = true;
         /******** 设置用户是否同意SDK 隐私协议 **********/
         SDKInitializer.setAgreePrivacy(getApplicationContext(), true);  // 百度地图
         // The coordinate type and privacy consent are set before initialize, as the Baidu map SDK

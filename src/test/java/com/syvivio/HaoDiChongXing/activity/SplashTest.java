@@ -80,6 +80,18 @@ public class SplashTest extends AppTest {
     }
 
     @Test
+    public void aResumeAfterConsentStartsUpOnce() {
+        SharedPreferencesUtil.putString("agreement2", "hadRead");
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        waitUntil(() -> splash.textTime.getText().toString().matches("跳过\\d"), 5000);
+        controller.pause().stop().restart().resume();
+        assertTrue(next(splash) instanceof LoginActivity);
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof SplashActivity.TimeThread), 10000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void declinedConsentClosesTheApp() {
         SharedPreferencesUtil.putString("agreement2", "");
         SplashActivity splash = launch();
