@@ -186,6 +186,8 @@ public class AboutActivity extends BaseActivity {
             @Override
             protected String doInBackground(String... params) {
                 isOnLoading = true;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     fileName = params[0].substring(params[0].lastIndexOf("/") + 1);
                     KLog.e(TAG, "---fileName = " + fileName);
@@ -196,18 +198,18 @@ public class AboutActivity extends BaseActivity {
                     // 使用IO流获取数据
                     connection.setDoInput(true);
                     connection.connect();
-                    InputStream is = connection.getInputStream();
+                    is = connection.getInputStream();
                     fileSzie = connection.getContentLength();
                     if (fileSzie <= 0) {
-                        throw new RuntimeException("无法获知文件大小 ");
+                        throw new IOException("无法获知文件大小 ");
                     }
                     if (is == null) {
-                        throw new RuntimeException("stream is null");
+                        throw new IOException("stream is null");
                     }
                     if (!downloaddir.exists())
                         downloaddir.mkdirs();
                     //下载到临时文件
-                    FileOutputStream fos = new FileOutputStream(downloadfiletemp);
+                    fos = new FileOutputStream(downloadfiletemp);
                     // 把数据存入路径+文件名
                     //保存文件
                     byte buf[] = new byte[1024];
@@ -237,6 +239,13 @@ public class AboutActivity extends BaseActivity {
                 } catch (IOException e) {
                     isOnLoading = false;
                     e.printStackTrace();
+                    return "下载失败，无法更新";
+                } finally {
+                    try {
+                        if (fos != null) fos.close();
+                        if (is != null) is.close();
+                    } catch (IOException ignored) {
+                    }
                 }
                 return "下载成功";
             }
@@ -244,11 +253,18 @@ public class AboutActivity extends BaseActivity {
             @Override
             protected void onPostExecute(String s) {
                 isOnLoading = false;
-                if (downloadfiletemp.exists()) {
+                if ("下载成功".equals(s) && downloadfiletemp.exists()) {
                     //下载成功才修改文件名
                     downloadfiletemp.renameTo(downloadfile);
                 }
                 versionDialog.dismiss();
+                // 对话框已是下载进度，下次检查更新时重新创建
+                versionDialog = null;
+                if (!"下载成功".equals(s)) {
+                    // 下载失败不安装
+                    MyToast.show(AboutActivity.this, s);
+                    return;
+                }
                 new Handler().postDelayed(() -> {
                     install();
                 }, 1000);

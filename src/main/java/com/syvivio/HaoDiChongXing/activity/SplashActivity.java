@@ -426,6 +426,8 @@ public class SplashActivity extends BaseActivity implements PrivateAgreementDial
             protected String doInBackground(String... params) {
                 // Read by the dialog's back-key handler to block dismissal during the transfer.
                 isOnLoading = true;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     fileName = params[0].substring(params[0].lastIndexOf("/") + 1);
                     KLog.e(TAG, "---fileName = " + fileName);
@@ -434,22 +436,22 @@ public class SplashActivity extends BaseActivity implements PrivateAgreementDial
                     URLConnection conn = url.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     // This is the length the server declares. Progress is computed against it, so
-                    // a zero or unknown length is rejected before any file is written.
+                    // a zero or unknown length fails the download before any file is written.
                     fileSzie = conn.getContentLength();
                     if (fileSzie <= 0) {
-                        throw new RuntimeException("无法获知文件大小 ");
+                        throw new IOException("无法获知文件大小 ");
                     }
                     if (is == null) {
-                        throw new RuntimeException("stream is null");
+                        throw new IOException("stream is null");
                     }
 
                     if (!downloaddir.exists()) {//创建文件夹
                         downloaddir.mkdirs();
                     }
                     // 把数据存入文件
-                    FileOutputStream fos = new FileOutputStream(downloadfiletemp);
+                    fos = new FileOutputStream(downloadfiletemp);
                     byte[] buf = new byte[1024];
                     fileCache = 0;
                     while (true) {
@@ -464,12 +466,13 @@ public class SplashActivity extends BaseActivity implements PrivateAgreementDial
                         mProgress = (int) ((float) fileCache / fileSzie * 100);
                         mProgress++;
                         // onDestroy sets the handler to null, so progress is only posted while the
-                        // activity is alive.
-                        if (upHandler != null) {
-                            Message msg = upHandler.obtainMessage();
+                        // activity is alive; it is read once, as onDestroy may run meanwhile.
+                        Handler handler = upHandler;
+                        if (handler != null) {
+                            Message msg = handler.obtainMessage();
                             msg.what = 100;
                             msg.obj = mProgress;
-                            upHandler.sendMessage(msg);
+                            handler.sendMessage(msg);
                         }
                     }
                     try {
@@ -482,21 +485,31 @@ public class SplashActivity extends BaseActivity implements PrivateAgreementDial
                 } catch (IOException e) {
                     isOnLoading = false;
                     e.printStackTrace();
+                } finally {
+                    try {
+                        if (fos != null) fos.close();
+                        if (is != null) is.close();
+                    } catch (IOException ignored) {
+                    }
                 }
-                // Every path returns the same text, so onPostExecute always renames, dismisses and
-                // installs. The signature check in install is what rejects a bad file.
-                return "下载成功";
+                // A failed transfer is neither renamed nor installed: onPostExecute closes the
+                // dialog, so start-up goes on, and shows this text.
+                return "下载失败，无法更新";
             }
 
             @Override
             protected void onPostExecute(String result) {
                 isOnLoading = false;
-                if (downloadfiletemp.exists()) {
+                if ("下载成功".equals(result) && downloadfiletemp.exists()) {
                     // The rename happens only after the whole stream has been read, so the
                     // installable name appears only for a finished transfer.
                     downloadfiletemp.renameTo(downloadfile);
                 }
                 versionDialog.dismiss();
+                if (!"下载成功".equals(result)) {
+                    MyToast.show(SplashActivity.this, result);
+                    return;
+                }
                 // 使用handler 延时安装
                 new Handler().postDelayed(() -> install(), 1000);
                 super.onPostExecute(result);

@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 
 import com.syvivio.HaoDiChongXing.AppTest;
 import com.syvivio.HaoDiChongXing.R;
@@ -101,13 +102,36 @@ public class SetTest extends AppTest {
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(about.getApplication()).grantPermissions(storage);
+        // a download without its length, or cut off halfway (from a new offer), is not installed
+        stub("/__stub/apk?send=chunked");
         about.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        toast("下载失败，无法更新");
+        assertFalse(update.isShowing());
+        stub("/__stub/apk?send=cut");
+        ShadowToast.reset();
+        click(offer(about).findViewById(R.id.text_update_ok));
+        toast("下载失败，无法更新");
+        assertFalse(new File(AboutActivity.fileRootPath + AboutActivity.fileDownloadPath + "app-release.apk").exists());
+
+        stub("/__stub/apk");
+        Dialog last = offer(about);
+        click(last.findViewById(R.id.text_update_ok));
         Intent[] install = new Intent[1];
         waitUntil(() -> (install[0] = shadowOf(about).getNextStartedActivity()) != null
                 && Intent.ACTION_VIEW.equals(install[0].getAction()), 15000);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertFalse(update.isShowing());
+        assertFalse(last.isShowing());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "sunrise/download/app-release.apk").length() > 0);
+    }
+
+    /** Taps the version on the about screen: the update offer, with its buttons. */
+    static Dialog offer(AboutActivity about) {
+        click(about.findViewById(R.id.tv_version));
+        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.text_update_ok) != null, 10000);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, offer.findViewById(R.id.ll_update_buttons).getVisibility());
+        return offer;
     }
 
     @Test

@@ -218,4 +218,17 @@ public class SplashTest extends AppTest {
         waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof SplashActivity.TimeThread), 10000);
         assertNull(shadowOf(splash[0]).getNextStartedActivity());
     }
+
+    @Test
+    public void updateSentWithoutItsLengthFailsAndStartUpGoesOn() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        stub("/__stub/apk?send=chunked");
+        SplashActivity[] splash = new SplashActivity[1];
+        Dialog update = updateOffered(splash);
+        update.findViewById(R.id.text_update_ok).performClick();
+        toast("下载失败，无法更新");
+        assertFalse(update.isShowing());
+        assertTrue(next(splash[0]) instanceof LoginActivity);
+    }
 }
