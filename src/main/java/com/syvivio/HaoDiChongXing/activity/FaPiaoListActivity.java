@@ -53,7 +53,7 @@ public class FaPiaoListActivity extends BaseActivity {
 
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvParentList.setLayoutManager(linearLayoutManager);
-        faPiaoViewAdapter = new FaPiaoViewAdapter(faPiao);
+        faPiaoViewAdapter = new FaPiaoViewAdapter(faPiao, orderNoList);
         rvParentList.setAdapter(faPiaoViewAdapter);
 
         srlFapiao.setCanLoadMore(true);
@@ -113,10 +113,10 @@ public class FaPiaoListActivity extends BaseActivity {
                     // one entry even if the same number was added twice.
                     orderNoList.remove(faPiao.orderSort.get(parent).orderInvoices.get(child).orderNo);
                 }
-                // setScale returns a new value and the result is discarded here, so the label
-                // shows whatever scale the addition produced, e.g. "0" + "12.50" gives "12.50".
+                // setScale returns a new value, so the total is taken from it: two decimals, e.g.
+                // "0" + "12.5" gives "12.50".
                 num1.setScale(2);
-                num2.setScale(2);
+                num2 = num2.setScale(2);
                 textTripNum.setText(num1+"");
                 textAllMoney.setText(num2+"");
             }
@@ -202,7 +202,7 @@ public class FaPiaoListActivity extends BaseActivity {
         BigDecimal bigDecimal2 = new BigDecimal("0");
         bigDecimal2.setScale(2);
         BigDecimal num2 = new BigDecimal("0");
-        num2.setScale(2);
+        num2 = num2.setScale(2);
         int num1 = 0;
         for (int i = 0; i < faPiao.orderSort.size(); i++) {
             for (int j = 0; j < faPiao.orderSort.get(i).orderInvoices.size(); j++) {
@@ -281,12 +281,15 @@ public class FaPiaoListActivity extends BaseActivity {
             @Override
             public void error(String error) {
                 dismissProgressDialog();
+                // the page was not loaded: the next load-more asks for it again
+                pageNum--;
                 MyToast.show(UIUtils.getContext(), error);
             }
 
             @Override
             public void noNet(String message) {
                 dismissProgressDialog();
+                pageNum--;
                 MyToast.show(UIUtils.getContext(), message);
             }
         }, httpParams, "https://api.shop.example/order/queryOrderInvoice");

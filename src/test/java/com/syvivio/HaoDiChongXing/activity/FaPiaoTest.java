@@ -97,7 +97,12 @@ public class FaPiaoTest extends AppTest {
         click(order(list, 0, 0));
         assertEquals("1 / 5.50", chosen(list));
 
-        // the next page (the seeded ride, a month earlier) comes on scrolling past the last row
+        // the next page (the seeded ride, a month earlier) comes on scrolling past the last row;
+        // when it fails to load, on the next scroll
+        stub("/__stub/fail?path=order/queryOrderInvoice");
+        months.scrollBy(0, 100000);
+        waitUntil(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        months.scrollBy(0, -100);
         months.scrollBy(0, 100000);
         waitUntil(() -> months.getAdapter().getItemCount() == 2, 10000);
         months.scrollBy(0, 100000);
@@ -119,6 +124,26 @@ public class FaPiaoTest extends AppTest {
         assertEquals(FaPiaoInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(invoiceable(), next.getStringArrayListExtra("orderNoList"));
         assertEquals("87.00", next.getStringExtra("money"));
+    }
+
+    @Test
+    public void aChosenOrderStaysChosenWhenScrolledBackTo() {
+        for (int i = 0; i < 40; i++) {
+            finishedRide("1.00");
+        }
+        FaPiaoListActivity list = invoiceList();
+        RecyclerView months = list.findViewById(R.id.rv_parent_list);
+        click(order(list, 0, 1));
+        // four more pages, a group each: the first group's rows are bound again on the way back
+        for (int i = 2; i <= 5; i++) {
+            int groups = i;
+            months.scrollBy(0, 100000);
+            waitUntil(() -> months.getAdapter().getItemCount() == groups, 10000);
+        }
+        months.scrollBy(0, 100000);
+        months.scrollBy(0, -100000);
+        assertTrue(order(list, 0, 1).isSelected());
+        assertEquals("1 / 1.00", chosen(list));
     }
 
     @Test

@@ -31,15 +31,17 @@ public class FaPiaoChildAdapter extends RecyclerView.Adapter {
 
     /**
      * thisPage and allPage are fixed when the adapter is made; the parent builds a new child
-     * adapter on every bind to change them.
+     * adapter on every bind to change them. selected is the caller's list of chosen order numbers.
      */
-    public FaPiaoChildAdapter(ArrayList<FaPiao.OrderSort.OrderInvoices> orderInvoices, boolean thisPage, boolean allPage) {
+    public FaPiaoChildAdapter(ArrayList<FaPiao.OrderSort.OrderInvoices> orderInvoices, boolean thisPage, boolean allPage, ArrayList<String> selected) {
         this.orderInvoices = orderInvoices;
         this.thisPage = thisPage;
         this.allPage = allPage;
+        this.selected = selected;
     }
 
     ArrayList<FaPiao.OrderSort.OrderInvoices> orderInvoices;
+    private ArrayList<String> selected;
     private ItemOnClickListener mItemOnClickListener;
     private boolean thisPage = false;
     private boolean allPage = false;
@@ -66,8 +68,8 @@ public class FaPiaoChildAdapter extends RecyclerView.Adapter {
         myViewHolder.llChild.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Selection is kept only in the view's state; the next bind sets it again from
-                // thisPage and allPage and drops the user's choice.
+                // The listener keeps the caller's selected list, from which the next bind sets the
+                // row again.
                 if (myViewHolder.llChild.isSelected()) {
                     myViewHolder.llChild.setSelected(false);
                     mItemOnClickListener.itemOnClickListener(i, false);
@@ -78,14 +80,15 @@ public class FaPiaoChildAdapter extends RecyclerView.Adapter {
             }
         });
 
-        // Either flag marks every row selected; with neither set every row starts unselected.
+        // Either flag marks every row selected; with neither set a row is selected when the
+        // caller's list holds its order number.
         if (allPage) {
             myViewHolder.llChild.setSelected(true);
         } else {
             if (thisPage) {
                 myViewHolder.llChild.setSelected(true);
             } else {
-                myViewHolder.llChild.setSelected(false);
+                myViewHolder.llChild.setSelected(selected.contains(orderInvoices.get(i).orderNo));
             }
         }
 

@@ -14,6 +14,8 @@ import com.syvivio.HaoDiChongXing.R;
 import com.syvivio.HaoDiChongXing.db.FaPiao;
 import com.syvivio.base.utils.UIUtils;
 
+import java.util.ArrayList;
+
 /**
  * 描述：按日期分组显示发票订单
  */
@@ -30,12 +32,15 @@ public class FaPiaoViewAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private FaPiao faPiao;
+    /** The caller's selected order numbers, which rows follow when bound again. */
+    private ArrayList<String> selected;
     private ItemClickListener mItemOnClickListener;
     private boolean thisPage = false;
     private boolean allPage = false;
 
-    public FaPiaoViewAdapter(FaPiao faPiao) {
+    public FaPiaoViewAdapter(FaPiao faPiao, ArrayList<String> selected) {
         this.faPiao = faPiao;
+        this.selected = selected;
         thisPage = false;
         allPage = false;
     }
@@ -106,14 +111,17 @@ public class FaPiaoViewAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
         holder.rvChildFapiao.setNestedScrollingEnabled(false);
         holder.rvChildFapiao.setLayoutManager(layoutManager);
 
-        // A new child adapter is made with the current flags, since the child keeps no selection
-        // of its own.
-        FaPiaoChildAdapter childAdapter = new FaPiaoChildAdapter(faPiao.orderSort.get(i).orderInvoices, thisPage, allPage);
+        // A new child adapter is made with the current flags and the caller's selected list, since
+        // the child keeps no selection of its own.
+        FaPiaoChildAdapter childAdapter = new FaPiaoChildAdapter(faPiao.orderSort.get(i).orderInvoices, thisPage, allPage, selected);
         childAdapter.setmItemOnClickListener(new FaPiaoChildAdapter.ItemOnClickListener() {
             @Override
             public void itemOnClickListener(int pos, boolean isSelect) {
                 // The group position i is captured when bound; if groups move without a rebind the
-                // reported group can be out of date.
+                // reported group can be out of date. A single tap ends the whole-page selection, so
+                // rows bound later follow the selected list.
+                thisPage = false;
+                allPage = false;
                 mItemOnClickListener.itemOnClickListener(i, pos, isSelect);
             }
         });
