@@ -67,9 +67,13 @@ public class UserMoneyActivity extends BaseActivity implements WXPayEntryActivit
                 if (TextUtils.isEmpty(etInMoney.getText().toString().trim())) {
                     MyToast.show(UIUtils.getContext(), "充值金额不允许为空!");
                     return;
+                } else if (!etInMoney.getText().toString().trim().matches("\\d{1,9}")) {
+                    // Only whole numbers that fit an int go on to parseInt; e.g. "1.5" or
+                    // "10000000000" is refused with a toast.
+                    MyToast.show(UIUtils.getContext(), "充值金额不合法");
+                    return;
                 } else {
-                    // parseInt throws on input that is not a whole number or does not fit an int,
-                    // such as "1.5"; values below 1 are refused with a toast.
+                    // Values below 1 are refused with a toast.
                     if (Integer.parseInt(etInMoney.getText().toString().trim()) < 1) {
                         MyToast.show(UIUtils.getContext(), "充值金额不能小于1元");
                         return;

@@ -79,6 +79,8 @@ public class WalletTest extends AppTest {
         assertEquals("充值金额不允许为空!", ShadowToast.getTextOfLatestToast());
         topUp("0");
         assertEquals("充值金额不能小于1元", ShadowToast.getTextOfLatestToast());
+        topUp("10000000000");
+        assertEquals("充值金额不合法", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, wallet.findViewById(R.id.rl_pay).getVisibility());
         topUp("50");
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.rl_pay).getVisibility());
