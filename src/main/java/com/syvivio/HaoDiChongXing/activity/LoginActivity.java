@@ -257,7 +257,7 @@ public class LoginActivity extends BaseActivity implements PermissionRequest.Per
       runOnUiThread(() -> textGetCode.setClickable(false));
 
       // time is decremented inside the posted runnable, so this check reads a value updated
-      // asynchronously on the UI thread.
+      // asynchronously on the UI thread: it may lag a pass or skip 0, hence time > 0 below.
       while (time <= 60){
 
         runOnUiThread(() -> {
@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity implements PermissionRequest.Per
 
         try {
 
-          if (time != 0)
+          if (time > 0)
             sleep(1000);
           else {
 
