@@ -138,9 +138,7 @@ public class MyCameraActivity extends BaseActivity implements LifecycleOwner {
     private void updateTransform() {
         Matrix matrix = new Matrix();
         float centerX = viewFinder.getWidth() / 2f;
-        // The pivot's vertical coordinate is height / 1.5, not the center; e.g. a 1280-high view
-        // pivots at about 853.
-        float centerY = viewFinder.getHeight() / 1.5f;
+        float centerY = viewFinder.getHeight() / 2f;
 
         float rotationDegrees;
         // Indexed by Display.getRotation(), whose values 0..3 map to 0, 90, 180 and 270 degrees.
