@@ -134,10 +134,15 @@ public class SplashActivity extends BaseActivity implements PrivateAgreementDial
             nextDo();
         }
         // Clearing first means a single pending agreement check exists at any time, however often
-        // onResume runs.
-        upHandler.removeCallbacksAndMessages(null);
-        upHandler.sendEmptyMessageDelayed(101, 1000);
+        // onResume runs. Once the SDKs are started, a later resume leaves start-up to run once.
+        if (!sdkStarted) {
+            upHandler.removeCallbacksAndMessages(null);
+            upHandler.sendEmptyMessageDelayed(101, 1000);
+        }
     }
+
+    /** Set when initSDKAndOther has run: the version check and start-up follow from it once. */
+    private boolean sdkStarted;
 
     private PrivateAgreementDialog agreementDialog;
 
@@ -201,6 +206,7 @@ public class SplashActivity extends BaseActivity implements PrivateAgreementDial
      * 只有在同意 隐私政策及服务协议最后引用okhttp等网络请求的基础上， 方可初始化sdk
      */
     private void initSDKAndOther() {
+        sdkStarted = true;
         /******** 设置用户是否同意SDK 隐私协议 **********/
         SDKInitializer.setAgreePrivacy(getApplicationContext(), true);  // 百度地图
         // The coordinate type and privacy consent are set before initialize, as the Baidu map SDK
@@ -420,6 +426,8 @@ public class SplashActivity extends BaseActivity implements PrivateAgreementDial
             protected String doInBackground(String... params) {
                 // Read by the dialog's back-key handler to block dismissal during the transfer.
                 isOnLoading = true;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     fileName = params[0].substring(params[0].lastIndexOf("/") + 1);
                     KLog.e(TAG, "---fileName = " + fileName);
@@ -428,22 +436,22 @@ public class SplashActivity extends BaseActivity implements PrivateAgreementDial
                     URLConnection conn = url.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     // This is the length the server declares. Progress is computed against it, so
-                    // a zero or unknown length is rejected before any file is written.
+                    // a zero or unknown length fails the download before any file is written.
                     fileSzie = conn.getContentLength();
                     if (fileSzie <= 0) {
-                        throw new RuntimeException("无法获知文件大小 ");
+                        throw new IOException("无法获知文件大小 ");
                     }
                     if (is == null) {
-                        throw new RuntimeException("stream is null");
+                        throw new IOException("stream is null");
                     }
 
                     if (!downloaddir.exists()) {//创建文件夹
                         downloaddir.mkdirs();
                     }
                     // 把数据存入文件
-                    FileOutputStream fos = new FileOutputStream(downloadfiletemp);
+                    fos = new FileOutputStream(downloadfiletemp);
                     byte[] buf = new byte[1024];
                     fileCache = 0;
                     while (true) {
@@ -458,12 +466,13 @@ public class SplashActivity extends BaseActivity implements PrivateAgreementDial
                         mProgress = (int) ((float) fileCache / fileSzie * 100);
                         mProgress++;
                         // onDestroy sets the handler to null, so progress is only posted while the
-                        // activity is alive.
-                        if (upHandler != null) {
-                            Message msg = upHandler.obtainMessage();
+                        // activity is alive; it is read once, as onDestroy may run meanwhile.
+                        Handler handler = upHandler;
+                        if (handler != null) {
+                            Message msg = handler.obtainMessage();
                             msg.what = 100;
                             msg.obj = mProgress;
-                            upHandler.sendMessage(msg);
+                            handler.sendMessage(msg);
                         }
                     }
                     try {
@@ -476,21 +485,31 @@ public class SplashActivity extends BaseActivity implements PrivateAgreementDial
                 } catch (IOException e) {
                     isOnLoading = false;
                     e.printStackTrace();
+                } finally {
+                    try {
+                        if (fos != null) fos.close();
+                        if (is != null) is.close();
+                    } catch (IOException ignored) {
+                    }
                 }
-                // Every path returns the same text, so onPostExecute always renames, dismisses and
-                // installs. The signature check in install is what rejects a bad file.
-                return "下载成功";
+                // A failed transfer is neither renamed nor installed: onPostExecute closes the
+                // dialog, so start-up goes on, and shows this text.
+                return "下载失败，无法更新";
             }
 
             @Override
             protected void onPostExecute(String result) {
                 isOnLoading = false;
-                if (downloadfiletemp.exists()) {
+                if ("下载成功".equals(result) && downloadfiletemp.exists()) {
                     // The rename happens only after the whole stream has been read, so the
                     // installable name appears only for a finished transfer.
                     downloadfiletemp.renameTo(downloadfile);
                 }
                 versionDialog.dismiss();
+                if (!"下载成功".equals(result)) {
+                    MyToast.show(SplashActivity.this, result);
+                    return;
+                }
                 // 使用handler 延时安装
                 new Handler().postDelayed(() -> install(), 1000);
                 super.onPostExecute(result);

@@ -80,6 +80,18 @@ public class SplashTest extends AppTest {
     }
 
     @Test
+    public void aResumeAfterConsentStartsUpOnce() {
+        SharedPreferencesUtil.putString("agreement2", "hadRead");
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        waitUntil(() -> splash.textTime.getText().toString().matches("跳过\\d"), 5000);
+        controller.pause().stop().restart().resume();
+        assertTrue(next(splash) instanceof LoginActivity);
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof SplashActivity.TimeThread), 10000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void declinedConsentClosesTheApp() {
         SharedPreferencesUtil.putString("agreement2", "");
         SplashActivity splash = launch();
@@ -205,5 +217,18 @@ public class SplashTest extends AppTest {
         // start-up went on once: when the countdown has ended, no second screen opens
         waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof SplashActivity.TimeThread), 10000);
         assertNull(shadowOf(splash[0]).getNextStartedActivity());
+    }
+
+    @Test
+    public void updateSentWithoutItsLengthFailsAndStartUpGoesOn() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        stub("/__stub/apk?send=chunked");
+        SplashActivity[] splash = new SplashActivity[1];
+        Dialog update = updateOffered(splash);
+        update.findViewById(R.id.text_update_ok).performClick();
+        toast("下载失败，无法更新");
+        assertFalse(update.isShowing());
+        assertTrue(next(splash[0]) instanceof LoginActivity);
     }
 }
