@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Spannable;
@@ -593,10 +592,9 @@ public class UserActivity extends BaseActivity implements PermissionRequest.Perm
 
     private void posHy(int requestCode) {
         RxPermissions rxPermissions = new RxPermissions(this);
-        String read = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? android.Manifest.permission.READ_MEDIA_IMAGES : android.Manifest.permission.READ_EXTERNAL_STORAGE;
-        boolean isReadPhoneStateGranted = rxPermissions.isGranted(read);
+        boolean isReadPhoneStateGranted = rxPermissions.isGranted(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         if (!isReadPhoneStateGranted) {
-            PermissionTopDialog.showDialog(read, this);
+            PermissionTopDialog.showDialog(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE, this);
         }
         Album.album(this)
                 .requestCode(requestCode)
@@ -610,10 +608,9 @@ public class UserActivity extends BaseActivity implements PermissionRequest.Perm
 
     private void posHy1(int requestCode) {
         RxPermissions rxPermissions = new RxPermissions(this);
-        String read = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? android.Manifest.permission.READ_MEDIA_IMAGES : android.Manifest.permission.READ_EXTERNAL_STORAGE;
-        boolean isReadPhoneStateGranted = rxPermissions.isGranted(read);
+        boolean isReadPhoneStateGranted = rxPermissions.isGranted(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         if (!isReadPhoneStateGranted) {
-            PermissionTopDialog.showDialog(read, this);
+            PermissionTopDialog.showDialog(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE, this);
         }
         Album.album(this)
                 .requestCode(requestCode)
