@@ -24,8 +24,8 @@ public class WebViewActivity$$ViewBinder<T extends WebViewActivity> implements B
     });
     target.webview = finder.castView(finder.findRequiredView(source, R.id.webview, "field 'webview'"), R.id.webview, "field 'webview'");
     target.progressbar = finder.castView(finder.findRequiredView(source, R.id.progressbar, "field 'progressbar'"), R.id.progressbar, "field 'progressbar'");
-    // The title field binds to R.id.title, not to a title1 id.
-    target.title1 = finder.castView(finder.findRequiredView(source, R.id.title, "field 'title1'"), R.id.title, "field 'title1'");
+    // The title field binds to R.id.title, not to a text_title id.
+    target.textTitle = finder.castView(finder.findRequiredView(source, R.id.title, "field 'textTitle'"), R.id.title, "field 'textTitle'");
   }
 
   /**
@@ -35,6 +35,6 @@ public class WebViewActivity$$ViewBinder<T extends WebViewActivity> implements B
     target.imageBack = null;
     target.webview = null;
     target.progressbar = null;
-    target.title1 = null;
+    target.textTitle = null;
   }
 }

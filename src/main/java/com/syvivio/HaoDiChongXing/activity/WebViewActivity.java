@@ -27,7 +27,7 @@ public class WebViewActivity extends BaseActivity {
     WebView webview;
     ProgressBar progressbar;
 
-    TextView title1;
+    TextView textTitle;
 
     public static final int MSG_PROGRESS = 1;
 
@@ -40,10 +40,9 @@ public class WebViewActivity extends BaseActivity {
         public void handleMessage(Message m) {
             switch (m.what) {
                 case MSG_PROGRESS:
-                    int pp = m.arg1;
                     // arg1 holds the 0–100 progress; the bar is reshown if it was hidden by an
                     // earlier load.
-                    progressbar.setProgress(pp);
+                    progressbar.setProgress(m.arg1);
                     if (progressbar.getVisibility() != View.VISIBLE) {
                         progressbar.setVisibility(View.VISIBLE);
                     }
@@ -64,14 +63,14 @@ public class WebViewActivity extends BaseActivity {
         String title = intent.getStringExtra("title");
         String url = intent.getStringExtra("url");
 
-        title1.setText(title);
+        textTitle.setText(title);
 
         webview.requestFocusFromTouch();
 
         WebSettings set = webview.getSettings();
         // 允许app代码调用我们界面上的javascript代码
         set.setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // From API 21, http content is never loaded inside https pages. Earlier versions keep
             // their default.
             set.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);

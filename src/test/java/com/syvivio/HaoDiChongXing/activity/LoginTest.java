@@ -105,12 +105,12 @@ public class LoginTest extends AppTest {
         LoginActivity login = open();
         tapLink(login.textXieyi, "《服务协议》");
         WebViewActivity page = next(login);
-        assertEquals("服务协议", page.title1.getText().toString());
+        assertEquals("服务协议", page.textTitle.getText().toString());
         assertEquals("https://api.example/userservice.html", shadowOf(page.webview).getLastLoadedUrl());
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webview.getSettings().getMixedContentMode());
         tapLink(login.textXieyi, "《隐私政策》");
         page = next(login);
-        assertEquals("隐私政策", page.title1.getText().toString());
+        assertEquals("隐私政策", page.textTitle.getText().toString());
         assertEquals("https://api.example/driverservice.html", shadowOf(page.webview).getLastLoadedUrl());
     }
 }

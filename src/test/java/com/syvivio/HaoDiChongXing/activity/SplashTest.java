@@ -113,14 +113,14 @@ public class SplashTest extends AppTest {
         TextView content = dialog().findViewById(R.id.text_agreement_content);
         tapLink(content, "《服务协议》");
         WebViewActivity page = next(splash);
-        assertEquals("服务协议", page.title1.getText().toString());
+        assertEquals("服务协议", page.textTitle.getText().toString());
         assertEquals("https://service.example/userservice.html", shadowOf(page.webview).getLastLoadedUrl());
         controller.pause().stop().restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, consents());
         tapLink(content, "《隐私政策》");
         page = next(splash);
-        assertEquals("隐私政策", page.title1.getText().toString());
+        assertEquals("隐私政策", page.textTitle.getText().toString());
         assertEquals("https://service.example/driverservice.html", shadowOf(page.webview).getLastLoadedUrl());
         controller.pause().stop().restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
