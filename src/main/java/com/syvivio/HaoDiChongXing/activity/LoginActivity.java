@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity implements PermissionRequest.Per
                  startActivity(i);
            }
          }, start,
-         stringBuilder.length(), 17);
+         stringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
     stringBuilder.append("、");
     // The separator sits at offset 18, so the second link starts at 19.
     int start2 = stringBuilder.length();
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity implements PermissionRequest.Per
         startActivity(i);
       }
     }, start2,
-        stringBuilder.length(), 17);
+        stringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
     // Without LinkMovementMethod the TextView does not deliver taps to the ClickableSpans.
     textXieyi.setMovementMethod(LinkMovementMethod.getInstance());
     // Offsets 0 to 12 match the prefix and 18 to 19 match the separator. Change both if either
