@@ -69,16 +69,14 @@ public class OneCertificationActivity extends BaseActivity {
                     MyToast.show(UIUtils.getContext(), "填写的信息不能为空");
                 }else {
                     // ID format is checked only after the required fields are present.
-                    boolean isOk = CommonUtils.checkIdCard(idCard);
-                    if(!isOk){
+                    if(!CommonUtils.checkIdCard(idCard)){
                         MyToast.show(UIUtils.getContext(), "填写的身份证号码有误");
                         return;
                     }
                     // The phone is validated only when entered, so an empty emergency phone is
                     // allowed.
                     if(!TextUtils.isEmpty(otherPhone)){
-                        boolean numme = CommonUtils.validatePNumber(otherPhone);
-                        if(!numme){
+                        if(!CommonUtils.validatePNumber(otherPhone)){
                             MyToast.show(UIUtils.getContext(), "紧急联系人电话格式不正确");
                             return;
                         }
@@ -103,12 +101,12 @@ public class OneCertificationActivity extends BaseActivity {
 
 
     @Override
-    protected void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // The switch is on the result code, so a cancelled city pick leaves the city unchanged.
-        switch (i1){
+        switch (resultCode){
             case RESULT_OK:
-                if(i == 445){
+                if(requestCode == 445){
                     String city = intent.getStringExtra("city");
                     // Appending "" turns a missing "city" extra into the text "null" instead of
                     // throwing.
