@@ -93,32 +93,31 @@ public class FaPiaoListActivity extends BaseActivity {
             public void itemOnClickListener(int parent, int child, boolean isChecked) {
                 llThisPage.setSelected(false);
                 llAllPage.setSelected(false);
-                BigDecimal bigDecimal1 = new BigDecimal(textTripNum.getText().toString().trim());
-                BigDecimal bigDecimal2 = new BigDecimal(textAllMoney.getText().toString().trim());
-                BigDecimal bigDecimal3 = new BigDecimal("1");
+                BigDecimal tripNum = new BigDecimal(textTripNum.getText().toString().trim());
+                BigDecimal allMoney = new BigDecimal(textAllMoney.getText().toString().trim());
                 // The running count and total are parsed back from the two labels, so those labels
                 // must always hold plain decimal text; "0" is written on every reset so the parse
                 // never meets an empty string.
-                BigDecimal bigDecimal4 = new BigDecimal(faPiao.orderSort.get(parent).orderInvoices.get(child).orderMoney);
-                BigDecimal num1 = null;
-                BigDecimal num2 = null;
+                BigDecimal orderMoney = new BigDecimal(faPiao.orderSort.get(parent).orderInvoices.get(child).orderMoney);
+                BigDecimal newTripNum = null;
+                BigDecimal newAllMoney = null;
                 if (isChecked) {
-                    num1 = bigDecimal1.add(bigDecimal3);
-                    num2 = bigDecimal2.add(bigDecimal4);
+                    newTripNum = tripNum.add(BigDecimal.ONE);
+                    newAllMoney = allMoney.add(orderMoney);
                     orderNoList.add(faPiao.orderSort.get(parent).orderInvoices.get(child).orderNo);
                 } else {
-                    num1 = bigDecimal1.subtract(bigDecimal3);
-                    num2 = bigDecimal2.subtract(bigDecimal4);
+                    newTripNum = tripNum.subtract(BigDecimal.ONE);
+                    newAllMoney = allMoney.subtract(orderMoney);
                     // Removes only the first matching order number, so unchecking one item drops
                     // one entry even if the same number was added twice.
                     orderNoList.remove(faPiao.orderSort.get(parent).orderInvoices.get(child).orderNo);
                 }
                 // setScale returns a new value, so the total is taken from it: two decimals, e.g.
                 // "0" + "12.5" gives "12.50".
-                num1.setScale(2);
-                num2 = num2.setScale(2);
-                textTripNum.setText(num1+"");
-                textAllMoney.setText(num2+"");
+                newTripNum.setScale(2);
+                newAllMoney = newAllMoney.setScale(2);
+                textTripNum.setText(newTripNum+"");
+                textAllMoney.setText(newAllMoney+"");
             }
         });
         requestAllFapiaoLsit();
@@ -199,21 +198,18 @@ public class FaPiaoListActivity extends BaseActivity {
     private void jisuan() {
         // Cleared first so repeated calls never duplicate order numbers.
         orderNoList.clear();
-        BigDecimal bigDecimal2 = new BigDecimal("0");
-        bigDecimal2.setScale(2);
-        BigDecimal num2 = new BigDecimal("0");
-        num2 = num2.setScale(2);
-        int num1 = 0;
+        BigDecimal allMoney = new BigDecimal("0");
+        allMoney = allMoney.setScale(2);
+        int tripNum = 0;
         for (int i = 0; i < faPiao.orderSort.size(); i++) {
             for (int j = 0; j < faPiao.orderSort.get(i).orderInvoices.size(); j++) {
-                BigDecimal bigDecimal4 = new BigDecimal(faPiao.orderSort.get(i).orderInvoices.get(j).orderMoney);
-                num2 = num2.add(bigDecimal4);
-                num1++;
+                allMoney = allMoney.add(new BigDecimal(faPiao.orderSort.get(i).orderInvoices.get(j).orderMoney));
+                tripNum++;
                 orderNoList.add(faPiao.orderSort.get(i).orderInvoices.get(j).orderNo);
             }
         }
-        textTripNum.setText(num1 + "");
-        textAllMoney.setText(num2 + "");
+        textTripNum.setText(tripNum + "");
+        textAllMoney.setText(allMoney + "");
     }
 
     private void requestAllFapiaoLsit() {//所有开发票订单
