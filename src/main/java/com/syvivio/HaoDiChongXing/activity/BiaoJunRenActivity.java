@@ -43,7 +43,7 @@ public class BiaoJunRenActivity extends BaseActivity implements PermissionReques
      * Holds the request code of the slot last tapped, so the permission callback can start the
      * camera for that slot.
      */
-    private int image_temp = 103;
+    private int imageRequestCode = 103;
     private String pathOne;
     private String pathTwo;
     private String pathThree;
@@ -54,12 +54,12 @@ public class BiaoJunRenActivity extends BaseActivity implements PermissionReques
     private boolean sub = true;
 
     /**
-     * Runs once camera permission is granted; it reuses image_temp because the callback itself
+     * Runs once camera permission is granted; it reuses imageRequestCode because the callback itself
      * does not say which slot asked.
      */
     @Override
     public void onSuccessful() {
-        startActivityForResult(new Intent(this, MyCameraActivity.class), image_temp);
+        startActivityForResult(new Intent(this, MyCameraActivity.class), imageRequestCode);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class BiaoJunRenActivity extends BaseActivity implements PermissionReques
     }
 
     /**
-     * Each photo slot sets image_temp before asking for permission, since onSuccessful reads it
+     * Each photo slot sets imageRequestCode before asking for permission, since onSuccessful reads it
      * afterwards; below API 23 the camera starts directly with the slot's own code.
      */
     public void onViewClicked(View view) {
@@ -87,7 +87,7 @@ public class BiaoJunRenActivity extends BaseActivity implements PermissionReques
                 finish();
                 break;
             case R.id.ll_zm:
-                image_temp = IMAGE_ONE;
+                imageRequestCode = IMAGE_ONE;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     request.myCameraPermission(this);
                 } else {
@@ -95,7 +95,7 @@ public class BiaoJunRenActivity extends BaseActivity implements PermissionReques
                 }
                 break;
             case R.id.ll_fm:
-                image_temp = IMAGE_TWO;
+                imageRequestCode = IMAGE_TWO;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     request.myCameraPermission(this);
                 } else {
@@ -103,7 +103,7 @@ public class BiaoJunRenActivity extends BaseActivity implements PermissionReques
                 }
                 break;
             case R.id.ll_jr:
-                image_temp = IMAGE_THREE;
+                imageRequestCode = IMAGE_THREE;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     request.myCameraPermission(this);
                 } else {
@@ -173,7 +173,7 @@ public class BiaoJunRenActivity extends BaseActivity implements PermissionReques
                     BitmapUtil.myCompressImage(BiaoJunRenActivity.this, new File(pathThree))};
             HelpNet.getInstance().postForm(new HelpNet.Callback() {
                 @Override
-                public void success(String s) {
+                public void success(String json) {
                     dismissProgressDialog();
                     sub = true;
                     MyToast.show(UIUtils.getContext(), "提交审核成功");
@@ -181,17 +181,17 @@ public class BiaoJunRenActivity extends BaseActivity implements PermissionReques
                 }
 
                 @Override
-                public void error(String e) {
+                public void error(String message) {
                     dismissProgressDialog();
                     sub = true;
-                    MyToast.show(UIUtils.getContext(), e);
+                    MyToast.show(UIUtils.getContext(), message);
                 }
 
                 @Override
-                public void noNet(String no) {
+                public void noNet(String message) {
                     dismissProgressDialog();
                     sub = true;
-                    MyToast.show(UIUtils.getContext(), no);
+                    MyToast.show(UIUtils.getContext(), message);
                 }
             }, httpParams, "https://api.service.example/soldier/saveSoldier", "file", files);
         }

@@ -44,7 +44,7 @@ public class MakeVipActivity extends BaseActivity implements PermissionRequest.P
   /**
    * Starts one past the valid codes, so it matches no slot until an image is tapped.
    */
-  private int image_temp = IMAGE_THREE + 1;
+  private int imageRequestCode = IMAGE_THREE + 1;
   private PermissionRequest request = new PermissionRequest(this,this);
   /**
    * Guards against duplicate submissions. It is cleared when a submit starts and set back on every
@@ -74,13 +74,13 @@ public class MakeVipActivity extends BaseActivity implements PermissionRequest.P
         }
         break;
       case R.id.image_one:
-        image_temp = IMAGE_ONE;
-          pos(image_temp);
+        imageRequestCode = IMAGE_ONE;
+          openAlbum(imageRequestCode);
           break;
       case R.id.image_two:
-        image_temp = IMAGE_TWO;
+        imageRequestCode = IMAGE_TWO;
         // On API 23 and above the camera opens from onSuccessful after the permission is granted.
-        // image_temp carries the slot across that callback.
+        // imageRequestCode carries the slot across that callback.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
           request.myCameraPermission(this);
           return;
@@ -88,7 +88,7 @@ public class MakeVipActivity extends BaseActivity implements PermissionRequest.P
           startActivityForResult(new Intent(this,MyCameraActivity.class),IMAGE_TWO);
           break;
       case R.id.image_three:
-        image_temp = IMAGE_THREE;
+        imageRequestCode = IMAGE_THREE;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
           request.myCameraPermission(this);
           return;
@@ -99,8 +99,8 @@ public class MakeVipActivity extends BaseActivity implements PermissionRequest.P
   }
 
   @Override public void onSuccessful() {
-    // Uses image_temp because this callback has no knowledge of which image was tapped.
-    startActivityForResult(new Intent(this,MyCameraActivity.class),image_temp);
+    // Uses imageRequestCode because this callback has no knowledge of which image was tapped.
+    startActivityForResult(new Intent(this,MyCameraActivity.class),imageRequestCode);
   }
 
   @Override public void onFailure() {
@@ -138,7 +138,7 @@ public class MakeVipActivity extends BaseActivity implements PermissionRequest.P
     }
   }
 
-  private void pos(int requestCode) {
+  private void openAlbum(int requestCode) {
     RxPermissions rxPermissions = new RxPermissions(this);
     // On Android 11 and above the all-files-access prompt is shown, but the album opens either
     // way.
