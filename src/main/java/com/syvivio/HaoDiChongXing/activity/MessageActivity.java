@@ -38,15 +38,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         // means extending all three, since getItem returns null outside 0 and 1.
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment getItem(int i) {
+            public Fragment getItem(int position) {
                 Fragment fragment = null;
-                if(i==0){
-                    fragment=new MessageFragment();
-                    // Only the newInstance result is kept; the fragment built on the line above is
-                    // discarded.
+                if(position==0){
                     fragment=MessageFragment.newInstance(1);
-                }else if(i==1){
-                    fragment=new MessageFragment();
+                }else if(position==1){
                     fragment=MessageFragment.newInstance(2);
                 }
                 return fragment;

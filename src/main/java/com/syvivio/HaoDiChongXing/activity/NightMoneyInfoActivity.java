@@ -67,9 +67,9 @@ public class NightMoneyInfoActivity extends BaseActivity {
                 PriceDesc priceDesc = null;
                 // No break, so if several entries share the car type the last one wins; with no
                 // match nothing on screen is filled in.
-                for (PriceDesc priceDesc1 : list){
-                    if(type == priceDesc1.getCarType()){
-                        priceDesc = priceDesc1;
+                for (PriceDesc bean : list){
+                    if(type == bean.getCarType()){
+                        priceDesc = bean;
                     }
                 }
                 if(priceDesc != null){
@@ -91,15 +91,15 @@ public class NightMoneyInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void error(String string) {
+            public void error(String message) {
                 dismissProgressDialog();
-                MyToast.show(UIUtils.getContext(),string);
+                MyToast.show(UIUtils.getContext(),message);
             }
 
             @Override
-            public void noNet(String string) {
+            public void noNet(String message) {
                 dismissProgressDialog();
-                MyToast.show(UIUtils.getContext(),string);
+                MyToast.show(UIUtils.getContext(),message);
             }
         },params, "https://api.example/manage/carBillDetail");
     }
