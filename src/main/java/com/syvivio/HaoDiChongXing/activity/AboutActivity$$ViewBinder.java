@@ -1,7 +1,6 @@
 package com.syvivio.HaoDiChongXing.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -11,8 +10,8 @@ import com.syvivio.HaoDiChongXing.R;
 public class AboutActivity$$ViewBinder<T extends AboutActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    View view = (View) finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion' and method 'onViewClicked'");
-    target.tvVersion = (TextView) finder.castView(view, R.id.tv_version, "field 'tvVersion'");
+    View view = finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion' and method 'onViewClicked'");
+    target.tvVersion = finder.castView(view, R.id.tv_version, "field 'tvVersion'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {

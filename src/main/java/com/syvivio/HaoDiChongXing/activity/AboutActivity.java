@@ -155,7 +155,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     protected void DownloadFile(String url) {
-        if (!"mounted".equals(Environment.getExternalStorageState())) {
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             MyToast.show(this, "没有安装存储卡，无法下载更新");
             return;
         }
@@ -306,8 +306,7 @@ public class AboutActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
-            if (what == 100) {
+            if (msg.what == 100) {
                 int percent = (int) msg.obj;
                 versionDialog.setProgress(percent);
             }

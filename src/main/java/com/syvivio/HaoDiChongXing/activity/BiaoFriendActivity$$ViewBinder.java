@@ -17,7 +17,7 @@ public class BiaoFriendActivity$$ViewBinder<T extends BiaoFriendActivity> implem
     public void bind(final ButterKnife.Finder finder, final T target, Object source)
     {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.image_back, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.image_back, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override

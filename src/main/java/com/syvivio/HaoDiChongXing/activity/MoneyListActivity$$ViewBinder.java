@@ -17,7 +17,7 @@ public class MoneyListActivity$$ViewBinder<T extends com.syvivio.HaoDiChongXing.
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.image_back, "field 'imageBack' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.image_back, "field 'imageBack' and method 'onViewClicked'");
     target.imageBack = finder.castView(view, R.id.image_back, "field 'imageBack'");
     // DebouncingOnClickListener drops rapid repeat taps, so finish is not triggered twice in quick
     // succession.
@@ -27,7 +27,7 @@ public class MoneyListActivity$$ViewBinder<T extends com.syvivio.HaoDiChongXing.
         target.onViewClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.list_money, "field 'listMoney'");
+    view = finder.findRequiredView(source, R.id.list_money, "field 'listMoney'");
     target.listMoney = finder.castView(view, R.id.list_money, "field 'listMoney'");
   }
 
