@@ -346,7 +346,7 @@ public class SplashActivity extends BaseActivity implements PrivateAgreementDial
                     startActivity(intent);
                     finish();
                 } else {
-                    login1();
+                    loginNow();
                 }
                 break;
         }
@@ -642,7 +642,7 @@ public class SplashActivity extends BaseActivity implements PrivateAgreementDial
      * The skip-button variant of login. It navigates at once instead of starting a countdown,
      * choosing the driver screen when isDirver is "1".
      */
-    private void login1() {
+    private void loginNow() {
         if (!NetUtils.isNetConnected()) {
             MyToast.show(UIUtils.getContext(), "请先连接网络");
             return;
