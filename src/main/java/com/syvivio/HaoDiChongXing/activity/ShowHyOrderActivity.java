@@ -155,15 +155,14 @@ public class ShowHyOrderActivity extends BaseActivity {
                 List<DrivingRouteLine> routeLines=drivingRouteResult.getRouteLines();
                 // This reads the first route line with no size check, so an empty route list on
                 // NO_ERROR would throw here.
-                System.out.println(((DrivingRouteLine) routeLines.get(0)).describeContents()
-                        +"   "+((DrivingRouteLine) routeLines.get(0)).getCongestionDistance()+"   "+((DrivingRouteLine) routeLines.get(0)).getLightNum());
+                System.out.println(routeLines.get(0).describeContents()
+                        +"   "+routeLines.get(0).getCongestionDistance()+"   "+routeLines.get(0).getLightNum());
                 // metres to kilometres, one decimal place
-                Double d = (double) (drivingRouteResult.getRouteLines().get(0).getDistance())/1000;
                 // valueOf takes the double's shortest decimal text, so 1150 m is 1.15 km, not
                 // the binary value just under it. HALF_UP then rounds to one decimal. For
                 // example, 12345 m gives 12.345 km, shown as 12.3, and 1150 m 1.2.
-                BigDecimal bigDecimal=BigDecimal.valueOf(d);
-                double yingDistance = bigDecimal.setScale(1,BigDecimal.ROUND_HALF_UP).doubleValue();
+                double yingDistance = BigDecimal.valueOf((double) (drivingRouteResult.getRouteLines().get(0).getDistance())/1000)
+                        .setScale(1,BigDecimal.ROUND_HALF_UP).doubleValue();
                 textWithyouDistance.setText("距您:"+yingDistance+"km");
             }else {
                 textWithyouDistance.setText("距您:暂无");

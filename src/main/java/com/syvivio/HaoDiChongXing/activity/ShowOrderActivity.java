@@ -159,10 +159,9 @@ public class ShowOrderActivity extends BaseActivity {
                 // The route distance is converted from metres to kilometres with one decimal
                 // place, rounding half up. For example, 12345 m becomes 12.345, which is shown as
                 // 12.3 km.
-                Double a = Double.valueOf(result.getRouteLines().get(0).getDistance()) / 1000;
                 // valueOf takes the double's shortest decimal text: 1150 m gives 1.15, so 1.2.
-                BigDecimal b = BigDecimal.valueOf(a);
-                double kmDouble = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double kmDouble = BigDecimal.valueOf(Double.valueOf(result.getRouteLines().get(0).getDistance()) / 1000)
+                        .setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 textWithyouDistance.setText("距您:" + kmDouble + "km");
 
             } else {
@@ -449,20 +448,20 @@ public class ShowOrderActivity extends BaseActivity {
                 /**
                  * 规划路线
                  */
-                LatLng poi = new LatLng(Constant.latitude, Constant.longitude);
+                LatLng startPoint = new LatLng(Constant.latitude, Constant.longitude);
                 // 终点
-                LatLng poi1;
+                LatLng endPoint;
                 // The route ends at the sender's location for an ordinary order and at the help
                 // location for a help order. The start is always the driver's current location
                 // stored in Constant.
                 if (!orderInfo.isHelp) {
-                    poi1 = new LatLng(orderInfo.sendLatitude, orderInfo.sendLongitude);
+                    endPoint = new LatLng(orderInfo.sendLatitude, orderInfo.sendLongitude);
                 } else {
-                    poi1 = new LatLng(orderInfo.helpLatitude, orderInfo.helpLongitude);
+                    endPoint = new LatLng(orderInfo.helpLatitude, orderInfo.helpLongitude);
                 }
 
-                PlanNode stNode = PlanNode.withLocation(poi);
-                PlanNode enNode = PlanNode.withLocation(poi1);
+                PlanNode stNode = PlanNode.withLocation(startPoint);
+                PlanNode enNode = PlanNode.withLocation(endPoint);
                 mSearch.drivingSearch((new DrivingRoutePlanOption())
                         .from(stNode)
                         .to(enNode));
