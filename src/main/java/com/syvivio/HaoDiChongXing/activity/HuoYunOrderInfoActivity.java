@@ -120,9 +120,9 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
                 // The parsed result replaces the shared userOrderInfo, which the click handlers
                 // read for phone numbers, coordinates and helpOrderId.
                 userOrderInfo = new Gson().fromJson(msg, UserOrderInfo.class);
-                // i counts fetches, so the static header fields (time, addresses, vehicle,
+                // fetchCount counts fetches, so the static header fields (time, addresses, vehicle,
                 // contact) are filled only on the first response.
-                if (i == 0) {
+                if (fetchCount == 0) {
                     textTime.setText(TimeUtils.getMDHMTime(userOrderInfo.appointmentDate));
                     textSSpace.setText(userOrderInfo.sendAddress);
                     textESpace.setText(userOrderInfo.recipientAddress);
@@ -139,7 +139,7 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
                     }
                     textDirverName.setText("订单联系人:" + userOrderInfo.sendName);
                 }
-                i++;
+                fetchCount++;
                 // The amount shown depends on the help role: the asker's share, the helper's
                 // share, or the plain driver amount when no help exists.
                 if (userOrderInfo.isHelp) {
@@ -279,7 +279,7 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
     /**
      * Number of getOrderInfo responses handled; only 0 fills the header.
      */
-    private int i = 0;
+    private int fetchCount = 0;
     /**
      * "1" for load and "2" for finish; it is sent as driverButton and picks the success toast.
      */
@@ -510,11 +510,9 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
                     // Metres to km rounded half up to one decimal, e.g. 12345 m gives 12.345,
                     // which becomes "12.3"; valueOf takes the double's shortest decimal text, so
                     // 1150 m gives "1.2".
-                    Double noHasKm = (double) drivingRouteResult.getRouteLines().get(0).getDistance() / 1000;
-                    BigDecimal b = BigDecimal.valueOf(noHasKm);
-                    double f1 = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    String distance = f1 + "";
-                    sendHelp(distance);
+                    double km = BigDecimal.valueOf((double) drivingRouteResult.getRouteLines().get(0).getDistance() / 1000)
+                            .setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    sendHelp(km + "");
                 } else {
                     Log.d("route result", "结果数<0");
                     dismissProgressDialog();
