@@ -123,7 +123,7 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
      * still need polling and false once the route no longer changes. onDestroy also sets it false.
      * volatile, as the poller reads it on its own thread.
      */
-    private volatile boolean flag = true;
+    private volatile boolean keepPolling = true;
     private TextView textView;
     private View view;
     private View view1;
@@ -471,16 +471,16 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                         }
                     }
                 }
-                // The route branches. Only the states that can still change from outside keep flag
-                // true and the poller running: not yet signed, help waiting to be received, and
-                // helper not yet signed. All other states stop and drop the thread.
+                // The route branches. Only the states that can still change from outside keep
+                // keepPolling true and the poller running: not yet signed, help waiting to be
+                // received, and helper not yet signed. All other states stop and drop the thread.
                 if (TextUtils.isEmpty(dirverOrderInfo.signTime)) {
                     textTitle.setText("我的订单");
                     imageDaohang.setVisibility(View.VISIBLE);
                     btnPhoneSend.setVisibility(View.GONE);
                     llBottomNol.setVisibility(View.VISIBLE);
                     llBottom.setVisibility(View.GONE);
-                    flag = true;
+                    keepPolling = true;
                     getNode = PlanNode.withLocation(new LatLng(dirverOrderInfo.singleLatitudes, dirverOrderInfo.singleLongitude));
                     stNode = PlanNode.withLocation(new LatLng(dirverOrderInfo.sendLatitude, dirverOrderInfo.sendLongitude));
                     mSearch.drivingSearch((new DrivingRoutePlanOption())
@@ -498,7 +498,7 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                                 enNode = PlanNode.withLocation(new LatLng(dirverOrderInfo.recipientLatitude, dirverOrderInfo.recipientLongitude));
                                 mSearch.drivingSearch((new DrivingRoutePlanOption())
                                         .from(stNode).to(enNode));
-                                flag = true;
+                                keepPolling = true;
                             } else {
                                 // When the help was received, the waiting overlays are closed only
                                 // if the wait panel is still showing, so a help dialog the user
@@ -521,7 +521,7 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                                 ImageLoader.getInstance().displayImage("https://media.example/image/" + dirverOrderInfo.userPortrait, imageHelpHead,
                                         BaseApplication.buildDisplayOption(R.drawable.head));
                                 if (TextUtils.isEmpty(dirverOrderInfo.helpSignTime)) {
-                                    flag = true;
+                                    keepPolling = true;
                                     dirverNode = PlanNode.withLocation(new LatLng(dirverOrderInfo.driverLatitude, dirverOrderInfo.driverLongitude));
                                     stNode = PlanNode.withLocation(new LatLng(dirverOrderInfo.helpLatitude, dirverOrderInfo.helpLongitude));
                                     // isHelp must be false before this search so listenerGetDis
@@ -531,7 +531,7 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                                     mSearchGetDis.drivingSearch((new DrivingRoutePlanOption())
                                             .from(dirverNode).to(stNode));
                                 } else {
-                                    flag = false;
+                                    keepPolling = false;
                                     // The thread is interrupted and nulled so that a later
                                     // sendHelp can create and start a new one. The null check
                                     // covers earlier passes that already dropped it.
@@ -556,7 +556,7 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                                 textCode.setText(dirverOrderInfo.carNum);
                                 ImageLoader.getInstance().displayImage("https://media.example/image/" + dirverOrderInfo.userPortrait, imageHelpHead,
                                         BaseApplication.buildDisplayOption(R.drawable.head));
-                                flag = false;
+                                keepPolling = false;
                                 if (null != myThread) {
                                     myThread.interrupt();
                                     myThread = null;
@@ -571,7 +571,7 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                                 btnPhoneSend.setVisibility(View.GONE);
                                 llBottomNol.setVisibility(View.VISIBLE);
                                 llBottom.setVisibility(View.GONE);
-                                flag = false;
+                                keepPolling = false;
                                 if (null != myThread) {
                                     myThread.interrupt();
                                     myThread = null;
@@ -592,7 +592,7 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                         btnPhoneSend.setVisibility(View.GONE);
                         llBottomNol.setVisibility(View.VISIBLE);
                         llBottom.setVisibility(View.GONE);
-                        flag = false;
+                        keepPolling = false;
                         if (null != myThread) {
                             myThread.interrupt();
                             myThread = null;
@@ -632,9 +632,9 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
 
     @Override
     protected void onDestroy() {
-        // flag is cleared before teardown so the poller leaves its loop at its next check instead
-        // of touching the map again.
-        flag = false;
+        // keepPolling is cleared before teardown so the poller leaves its loop at its next check
+        // instead of touching the map again.
+        keepPolling = false;
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
@@ -1015,7 +1015,7 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                 MyToast.show(UIUtils.getContext(), "发起求助成功");
                 rlWaiting.setVisibility(View.VISIBLE);
                 isShuaXin = true;
-                flag = true;
+                keepPolling = true;
                 // The thread may have been interrupted and nulled by getOrderInfo, so a new one is
                 // made. If the old one is still alive, start throws and is ignored, and that
                 // thread keeps polling.
@@ -1140,18 +1140,18 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
     }
 
     /**
-     * Background poller. While flag is true it clears the map and refetches the order every 10
-     * seconds, so markers and routes are redrawn from fresh data. The loop stops only once flag
+     * Background poller. While keepPolling is true it clears the map and refetches the order every 10
+     * seconds, so markers and routes are redrawn from fresh data. The loop stops only once keepPolling
      * turns false; interrupting the thread just ends the current sleep early.
      */
     class WaitThread extends Thread {
 
         @Override
         public void run() {
-            // flag is read on this thread but written on the UI thread (getOrderInfo, sendHelp,
+            // keepPolling is read on this thread but written on the UI thread (getOrderInfo, sendHelp,
             // onDestroy). The loop therefore keeps polling until it next sees false, which can be
             // one more full 10-second round after the write.
-            while (flag) {
+            while (keepPolling) {
                 // Clearing before each fetch keeps a refresh from stacking a second set of markers
                 // and route overlays on top of the previous one; the map is cleared on the UI
                 // thread, where the overlays are drawn.

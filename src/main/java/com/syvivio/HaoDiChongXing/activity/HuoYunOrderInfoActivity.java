@@ -174,14 +174,14 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
                     }
                 }
                 // Four states: completed, not yet loaded, loaded with a help order, or loaded
-                // without one. flag=false with a null thread stops polling; flag=true keeps it
-                // going.
+                // without one. keepPolling=false with a null thread stops polling; keepPolling=true
+                // keeps it going.
                 if (!TextUtils.isEmpty(userOrderInfo.completeTime)) {
                     llSign.setVisibility(View.GONE);
                     llFinish.setVisibility(View.GONE);
                     textFinish.setVisibility(View.VISIBLE);
                     btnPhoneDirver.setVisibility(View.GONE);
-                    flag = false;
+                    keepPolling = false;
                     if (myThread != null) {
                         myThread.interrupt();
                         myThread = null;
@@ -191,7 +191,7 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
                     llFinish.setVisibility(View.GONE);
                     textFinish.setVisibility(View.GONE);
                     btnPhoneDirver.setVisibility(View.GONE);
-                    flag = true;
+                    keepPolling = true;
                 } else {
                     if (userOrderInfo.isHelp) {
                         if (userOrderInfo.isMyHelpOrder) {
@@ -200,7 +200,7 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
                                 llFinish.setVisibility(View.VISIBLE);
                                 textFinish.setVisibility(View.GONE);
                                 btnPhoneDirver.setVisibility(View.GONE);
-                                flag = true;
+                                keepPolling = true;
                             } else {
                                 // Once the helper has accepted, any open waiting, help or cancel
                                 // panel is closed so the asker sees the call-driver button.
@@ -214,7 +214,7 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
                                 llFinish.setVisibility(View.GONE);
                                 textFinish.setVisibility(View.GONE);
                                 btnPhoneDirver.setVisibility(View.VISIBLE);
-                                flag = false;
+                                keepPolling = false;
                                 if (myThread != null) {
                                     myThread.interrupt();
                                     myThread = null;
@@ -226,13 +226,13 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
                                 llFinish.setVisibility(View.GONE);
                                 textFinish.setVisibility(View.GONE);
                                 btnPhoneDirver.setVisibility(View.VISIBLE);
-                                flag = true;
+                                keepPolling = true;
                             } else {
                                 llSign.setVisibility(View.GONE);
                                 llFinish.setVisibility(View.VISIBLE);
                                 textFinish.setVisibility(View.GONE);
                                 btnPhoneDirver.setVisibility(View.GONE);
-                                flag = false;
+                                keepPolling = false;
                                 if (myThread != null) {
                                     myThread.interrupt();
                                     myThread = null;
@@ -244,7 +244,7 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
                         llFinish.setVisibility(View.VISIBLE);
                         textFinish.setVisibility(View.GONE);
                         btnPhoneDirver.setVisibility(View.GONE);
-                        flag = false;
+                        keepPolling = false;
                         if (myThread != null) {
                             myThread.interrupt();
                             myThread = null;
@@ -274,7 +274,7 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
      * completion and in onDestroy so polling ends. volatile, as the poller reads it on its own
      * thread.
      */
-    private volatile boolean flag = true;
+    private volatile boolean keepPolling = true;
     private UserOrderInfo userOrderInfo = new UserOrderInfo();
     /**
      * Number of getOrderInfo responses handled; only 0 fills the header.
@@ -293,8 +293,8 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
 
     @Override
     protected void onDestroy() {
-        // Clearing flag first lets the polling loop exit after its current sleep.
-        flag = false;
+        // Clearing keepPolling first lets the polling loop exit after its current sleep.
+        keepPolling = false;
         if (timeHandler != null) {
             timeHandler.removeCallbacksAndMessages(null);
         }
@@ -321,7 +321,7 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
             case R.id.image_help:
                 // Both blocks below run; the second one, based on helpTime, sets the timer base
                 // last, so a stored helpTime wins over "0".
-                if (flag) {
+                if (keepPolling) {
                     rlWaiting.setVisibility(View.VISIBLE);
                     rlHelp.setVisibility(View.VISIBLE);
                     waitHelp("0");
@@ -463,7 +463,7 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
     class WaitThread extends Thread {
         @Override
         public void run() {
-            while (flag) {
+            while (keepPolling) {
                 getOrderInfo();
                 try {
                     Thread.currentThread().sleep(10000);
@@ -618,7 +618,7 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
                 MyToast.show(UIUtils.getContext(), "发起求助成功");
                 rlWaiting.setVisibility(View.VISIBLE);
                 isShuaXin = true;
-                flag = true;
+                keepPolling = true;
                 // A finished thread cannot restart, so a new one is made when the old one was
                 // cleared; start on a live thread throws and is ignored.
                 if (myThread == null) {
