@@ -31,7 +31,7 @@ public class DirverOrderInfoActivity$$ViewBinder<T extends com.syvivio.HaoDiChon
     // reads that selection to pick helpReasion.
     view = finder.findRequiredView(source, R.id.text_zw, "field 'textZw' and method 'onViewClicked'");
     target.textZw = finder.castView(view, R.id.text_zw, "field 'textZw'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -41,7 +41,7 @@ public class DirverOrderInfoActivity$$ViewBinder<T extends com.syvivio.HaoDiChon
       });
     view = finder.findRequiredView(source, R.id.text_pm, "field 'textPm' and method 'onViewClicked'");
     target.textPm = finder.castView(view, R.id.text_pm, "field 'textPm'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -51,7 +51,7 @@ public class DirverOrderInfoActivity$$ViewBinder<T extends com.syvivio.HaoDiChon
       });
     view = finder.findRequiredView(source, R.id.text_clwt, "field 'textClwt' and method 'onViewClicked'");
     target.textClwt = finder.castView(view, R.id.text_clwt, "field 'textClwt'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -61,7 +61,7 @@ public class DirverOrderInfoActivity$$ViewBinder<T extends com.syvivio.HaoDiChon
       });
     view = finder.findRequiredView(source, R.id.text_my, "field 'textMy' and method 'onViewClicked'");
     target.textMy = finder.castView(view, R.id.text_my, "field 'textMy'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -71,7 +71,7 @@ public class DirverOrderInfoActivity$$ViewBinder<T extends com.syvivio.HaoDiChon
       });
     view = finder.findRequiredView(source, R.id.text_other, "field 'textOther' and method 'onViewClicked'");
     target.textOther = finder.castView(view, R.id.text_other, "field 'textOther'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -90,7 +90,7 @@ public class DirverOrderInfoActivity$$ViewBinder<T extends com.syvivio.HaoDiChon
     // This click leads to cancelHelp, a server call, so the debouncing matters here.
     view = finder.findRequiredView(source, R.id.image_cancel_order, "field 'imageCancelOrder' and method 'onViewClicked'");
     target.imageCancelOrder = finder.castView(view, R.id.image_cancel_order, "field 'imageCancelOrder'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -104,7 +104,7 @@ public class DirverOrderInfoActivity$$ViewBinder<T extends com.syvivio.HaoDiChon
     target.rlCancel = finder.castView(view, R.id.rl_cancel, "field 'rlCancel'");
     view = finder.findRequiredView(source, R.id.image_help, "field 'imageHelp' and method 'onViewClicked'");
     target.imageHelp = finder.castView(view, R.id.image_help, "field 'imageHelp'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -116,7 +116,7 @@ public class DirverOrderInfoActivity$$ViewBinder<T extends com.syvivio.HaoDiChon
     target.textTitle = finder.castView(view, R.id.text_title, "field 'textTitle'");
     view = finder.findRequiredView(source, R.id.image_daohang, "field 'imageDaohang' and method 'onViewClicked'");
     target.imageDaohang = finder.castView(view, R.id.image_daohang, "field 'imageDaohang'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -126,7 +126,7 @@ public class DirverOrderInfoActivity$$ViewBinder<T extends com.syvivio.HaoDiChon
       });
     view = finder.findRequiredView(source, R.id.btn_phone_send, "field 'btnPhoneSend' and method 'onViewClicked'");
     target.btnPhoneSend = finder.castView(view, R.id.btn_phone_send, "field 'btnPhoneSend'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -147,7 +147,7 @@ public class DirverOrderInfoActivity$$ViewBinder<T extends com.syvivio.HaoDiChon
     // The recipient-phone row sets phoneType "2" before asking for permission.
     view = finder.findRequiredView(source, R.id.ll_shoujian_phone, "field 'llShoujianPhone' and method 'onViewClicked'");
     target.llShoujianPhone = finder.castView(view, R.id.ll_shoujian_phone, "field 'llShoujianPhone'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -159,7 +159,7 @@ public class DirverOrderInfoActivity$$ViewBinder<T extends com.syvivio.HaoDiChon
     // submits.
     view = finder.findRequiredView(source, R.id.sing_or_finish, "field 'singOrFinish' and method 'onViewClicked'");
     target.singOrFinish = finder.castView(view, R.id.sing_or_finish, "field 'singOrFinish'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -171,7 +171,7 @@ public class DirverOrderInfoActivity$$ViewBinder<T extends com.syvivio.HaoDiChon
     // getOrderInfo.
     view = finder.findRequiredView(source, R.id.ll_call, "field 'llCall' and method 'onViewClicked'");
     target.llCall = finder.castView(view, R.id.ll_call, "field 'llCall'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
