@@ -124,9 +124,9 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
      * volatile, as the poller reads it on its own thread.
      */
     private volatile boolean keepPolling = true;
-    private TextView textView;
-    private View view;
-    private View view1;
+    private TextView textMarker;
+    private View startMarker;
+    private View endMarker;
     private View viewMark;
     private ImageView imageMarker;
     private String orderNo;
@@ -170,7 +170,7 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
         MapView.setMapCustomEnable(true);//启用个性化地图
         orderNo = getIntent().getStringExtra("orderNo");
         viewMark = View.inflate(UIUtils.getContext(), R.layout.item_marker, null);
-        textView = viewMark.findViewById(R.id.text_marker);
+        textMarker = viewMark.findViewById(R.id.text_marker);
         imageMarker = viewMark.findViewById(R.id.image_marker);
         mMapView = (MapView) findViewById(R.id.mmap);
         mBaiduMap = mMapView.getMap();
@@ -231,10 +231,10 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
 
         }
 
-        // Draws the full route of the current leg with two markers. view sits at the leg start and
-        // shows total distance and time; view1 sits at the leg end. Which coordinates are used
-        // follows the same signTime and help-state branches as getOrderInfo, so the two must stay
-        // in step.
+        // Draws the full route of the current leg with two markers. startMarker sits at the leg
+        // start and shows total distance and time; endMarker sits at the leg end. Which
+        // coordinates are used follows the same signTime and help-state branches as getOrderInfo,
+        // so the two must stay in step.
         @Override
         public void onGetDrivingRouteResult(DrivingRouteResult result) {
             if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
@@ -260,9 +260,9 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                     Double distance = Double.valueOf(route.getDistance()) / 1000;
                     BigDecimal decimalDistance = BigDecimal.valueOf(distance).setScale(1, BigDecimal.ROUND_HALF_UP);
                     double finalDistance = decimalDistance.doubleValue();
-                    view = View.inflate(UIUtils.getContext(), R.layout.item_dirver_marker, null);
-                    view1 = View.inflate(UIUtils.getContext(), R.layout.item_dirver_marker, null);
-                    TextView textMarker = view.findViewById(R.id.text_marker);
+                    startMarker = View.inflate(UIUtils.getContext(), R.layout.item_dirver_marker, null);
+                    endMarker = View.inflate(UIUtils.getContext(), R.layout.item_dirver_marker, null);
+                    TextView textMarker = startMarker.findViewById(R.id.text_marker);
                     textMarker.setVisibility(View.VISIBLE);
                     // getDuration is in seconds and integer division by 60 truncates to whole
                     // minutes; for example 1530 s shows as 25分钟.
@@ -271,25 +271,25 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                     // changes, these indices must change with it.
                     textStr.setSpan(new ForegroundColorSpan(Color.parseColor("#222222")), 0, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     textMarker.setText(textStr);
-                    ImageView imageMarker = view.findViewById(R.id.image_marker);
-                    ImageView imageMarker1 = view1.findViewById(R.id.image_marker);
+                    ImageView imageMarker = startMarker.findViewById(R.id.image_marker);
+                    ImageView imageMarker1 = endMarker.findViewById(R.id.image_marker);
                     imageMarker.setImageResource(R.drawable.ico_car1);
                     // No signTime yet means the driver is still heading to the pickup. The markers
                     // go from the single-point position to the send address.
                     if (TextUtils.isEmpty(dirverOrderInfo.signTime)) {
                         imageMarker1.setImageResource(R.drawable.icon_fj);
-                        addIcon(view, dirverOrderInfo.singleLatitudes, dirverOrderInfo.singleLongitude);
-                        addIcon(view1, dirverOrderInfo.sendLatitude, dirverOrderInfo.sendLongitude);
+                        addIcon(startMarker, dirverOrderInfo.singleLatitudes, dirverOrderInfo.singleLongitude);
+                        addIcon(endMarker, dirverOrderInfo.sendLatitude, dirverOrderInfo.sendLongitude);
                     } else if (dirverOrderInfo.isHelp) {
                         if (dirverOrderInfo.isMyHelpOrder) {
                             if (!dirverOrderInfo.isHelpReceive) {
                                 imageMarker1.setImageResource(R.drawable.icon_sj);
-                                addIcon(view, dirverOrderInfo.sendLatitude, dirverOrderInfo.sendLongitude);
-                                addIcon(view1, dirverOrderInfo.recipientLatitude, dirverOrderInfo.recipientLongitude);
+                                addIcon(startMarker, dirverOrderInfo.sendLatitude, dirverOrderInfo.sendLongitude);
+                                addIcon(endMarker, dirverOrderInfo.recipientLatitude, dirverOrderInfo.recipientLongitude);
                             } else {
                                 imageMarker1.setImageResource(R.drawable.icon_sj);
-                                addIcon(view, dirverOrderInfo.helpLatitude, dirverOrderInfo.helpLongitude);
-                                addIcon(view1, dirverOrderInfo.recipientLatitude, dirverOrderInfo.recipientLongitude);
+                                addIcon(startMarker, dirverOrderInfo.helpLatitude, dirverOrderInfo.helpLongitude);
+                                addIcon(endMarker, dirverOrderInfo.recipientLatitude, dirverOrderInfo.recipientLongitude);
                             }
                         } else {
                             // A help order that belongs to another driver is shown from this
@@ -297,18 +297,18 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                             // the help point; after it, from the help point to the recipient.
                             if (TextUtils.isEmpty(dirverOrderInfo.helpSignTime)) {
                                 imageMarker1.setImageResource(R.drawable.ico_help);
-                                addIcon(view, dirverOrderInfo.helperLatitude, dirverOrderInfo.helperLongitude);
-                                addIcon(view1, dirverOrderInfo.helpLatitude, dirverOrderInfo.helpLongitude);
+                                addIcon(startMarker, dirverOrderInfo.helperLatitude, dirverOrderInfo.helperLongitude);
+                                addIcon(endMarker, dirverOrderInfo.helpLatitude, dirverOrderInfo.helpLongitude);
                             } else {
                                 imageMarker1.setImageResource(R.drawable.icon_sj);
-                                addIcon(view, dirverOrderInfo.helpLatitude, dirverOrderInfo.helpLongitude);
-                                addIcon(view1, dirverOrderInfo.recipientLatitude, dirverOrderInfo.recipientLongitude);
+                                addIcon(startMarker, dirverOrderInfo.helpLatitude, dirverOrderInfo.helpLongitude);
+                                addIcon(endMarker, dirverOrderInfo.recipientLatitude, dirverOrderInfo.recipientLongitude);
                             }
                         }
                     } else {
                         imageMarker1.setImageResource(R.drawable.icon_sj);
-                        addIcon(view, dirverOrderInfo.sendLatitude, dirverOrderInfo.sendLongitude);
-                        addIcon(view1, dirverOrderInfo.recipientLatitude, dirverOrderInfo.recipientLongitude);
+                        addIcon(startMarker, dirverOrderInfo.sendLatitude, dirverOrderInfo.sendLongitude);
+                        addIcon(endMarker, dirverOrderInfo.recipientLatitude, dirverOrderInfo.recipientLongitude);
                     }
                 } else {
                     Log.d("route result", "结果数<0");
@@ -371,8 +371,8 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                     } else {
                         SpannableStringBuilder textStr = new SpannableStringBuilder("距您" + finalDistance + "公里 " + result.getRouteLines().get(0).getDuration() / 60 + "分钟");
                         textStr.setSpan(new ForegroundColorSpan(Color.parseColor("#222222")), 0, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                        textView.setVisibility(View.VISIBLE);
-                        textView.setText(textStr);
+                        textMarker.setVisibility(View.VISIBLE);
+                        textMarker.setText(textStr);
                         imageMarker.setImageResource(R.drawable.ico_car);
                         // The marker uses the reused viewMark layout. Its text and icon are set
                         // just before addIcon because fromView captures the view's current look.
@@ -1187,9 +1187,9 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
      *
      * @param v 标记视图
      */
-    protected void addIcon(View v, double latitudes, double latitude) {
+    protected void addIcon(View v, double latitude, double longitude) {
         //定义Maker坐标点
-        LatLng point = new LatLng(latitudes, latitude);
+        LatLng point = new LatLng(latitude, longitude);
 //构建Marker图标
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(v);
 //构建MarkerOption，用于在地图上添加Marker
