@@ -272,22 +272,22 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                     textStr.setSpan(new ForegroundColorSpan(Color.parseColor("#222222")), 0, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     textMarker.setText(textStr);
                     ImageView imageMarker = startMarker.findViewById(R.id.image_marker);
-                    ImageView imageMarker1 = endMarker.findViewById(R.id.image_marker);
+                    ImageView endMarkerImage = endMarker.findViewById(R.id.image_marker);
                     imageMarker.setImageResource(R.drawable.ico_car1);
                     // No signTime yet means the driver is still heading to the pickup. The markers
                     // go from the single-point position to the send address.
                     if (TextUtils.isEmpty(dirverOrderInfo.signTime)) {
-                        imageMarker1.setImageResource(R.drawable.icon_fj);
+                        endMarkerImage.setImageResource(R.drawable.icon_fj);
                         addIcon(startMarker, dirverOrderInfo.singleLatitudes, dirverOrderInfo.singleLongitude);
                         addIcon(endMarker, dirverOrderInfo.sendLatitude, dirverOrderInfo.sendLongitude);
                     } else if (dirverOrderInfo.isHelp) {
                         if (dirverOrderInfo.isMyHelpOrder) {
                             if (!dirverOrderInfo.isHelpReceive) {
-                                imageMarker1.setImageResource(R.drawable.icon_sj);
+                                endMarkerImage.setImageResource(R.drawable.icon_sj);
                                 addIcon(startMarker, dirverOrderInfo.sendLatitude, dirverOrderInfo.sendLongitude);
                                 addIcon(endMarker, dirverOrderInfo.recipientLatitude, dirverOrderInfo.recipientLongitude);
                             } else {
-                                imageMarker1.setImageResource(R.drawable.icon_sj);
+                                endMarkerImage.setImageResource(R.drawable.icon_sj);
                                 addIcon(startMarker, dirverOrderInfo.helpLatitude, dirverOrderInfo.helpLongitude);
                                 addIcon(endMarker, dirverOrderInfo.recipientLatitude, dirverOrderInfo.recipientLongitude);
                             }
@@ -296,17 +296,17 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                             // driver's side. Before helpSignTime the leg runs from the helper to
                             // the help point; after it, from the help point to the recipient.
                             if (TextUtils.isEmpty(dirverOrderInfo.helpSignTime)) {
-                                imageMarker1.setImageResource(R.drawable.ico_help);
+                                endMarkerImage.setImageResource(R.drawable.ico_help);
                                 addIcon(startMarker, dirverOrderInfo.helperLatitude, dirverOrderInfo.helperLongitude);
                                 addIcon(endMarker, dirverOrderInfo.helpLatitude, dirverOrderInfo.helpLongitude);
                             } else {
-                                imageMarker1.setImageResource(R.drawable.icon_sj);
+                                endMarkerImage.setImageResource(R.drawable.icon_sj);
                                 addIcon(startMarker, dirverOrderInfo.helpLatitude, dirverOrderInfo.helpLongitude);
                                 addIcon(endMarker, dirverOrderInfo.recipientLatitude, dirverOrderInfo.recipientLongitude);
                             }
                         }
                     } else {
-                        imageMarker1.setImageResource(R.drawable.icon_sj);
+                        endMarkerImage.setImageResource(R.drawable.icon_sj);
                         addIcon(startMarker, dirverOrderInfo.sendLatitude, dirverOrderInfo.sendLongitude);
                         addIcon(endMarker, dirverOrderInfo.recipientLatitude, dirverOrderInfo.recipientLongitude);
                     }
