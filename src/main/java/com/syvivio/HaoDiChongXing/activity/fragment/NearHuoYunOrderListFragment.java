@@ -35,7 +35,7 @@ public class NearHuoYunOrderListFragment extends BaseFragment {
 	 * load-more.
 	 */
 	private int pageNum=0;
-	private NearHuoyun nearDirver;
+	private NearHuoyun nearHuoyun;
 	/**
 	 * Shared with the adapter and only appended to, so a refresh must clear it first or old rows
 	 * stay.
@@ -101,9 +101,9 @@ public class NearHuoYunOrderListFragment extends BaseFragment {
 			public void startOrder(int postions) {
 				// Kept in a field because the grab callbacks read its orderNo when opening the
 				// detail screen.
-				nearDirver=mDataList.get(postions);
+				nearHuoyun=mDataList.get(postions);
 				// 互助订单走帮抢接口
-				if (nearDirver.isHelp) {
+				if (nearHuoyun.isHelp) {
 					haveHelpOrder();
 				}else {
 					haveOrder();
@@ -211,9 +211,9 @@ public class NearHuoYunOrderListFragment extends BaseFragment {
 		showProgressDialog();
 		HttpParams params=new HttpParams();
 		params.put("receiveId", UserInfoManager.getInstance().userId);
-		params.put("orderNo", nearDirver.orderNo);
-		params.put("orderVersion", nearDirver.orderVersion);
-		params.put("mailId", nearDirver.mailId);
+		params.put("orderNo", nearHuoyun.orderNo);
+		params.put("orderVersion", nearHuoyun.orderVersion);
+		params.put("mailId", nearHuoyun.mailId);
 		params.put("receiveCity", Constant.city);
 		params.put("receiveCounty", Constant.district);
 		params.put("receiveAddress", Constant.locationDescribe);
@@ -231,7 +231,7 @@ public class NearHuoYunOrderListFragment extends BaseFragment {
 					return;
 				}
 				Intent intent=new Intent(getActivity(),DirverOrderInfoActivity.class);
-				intent.putExtra("orderNo", nearDirver.orderNo);
+				intent.putExtra("orderNo", nearHuoyun.orderNo);
 				intent.putExtra("type", "0");
 				startActivity(intent);
 				// Set after the detail screen starts so onResume reloads the list when the user
@@ -263,9 +263,9 @@ public class NearHuoYunOrderListFragment extends BaseFragment {
 	private void haveHelpOrder() {
 		showProgressDialog();
 		HttpParams params=new HttpParams();
-		params.put("id", nearDirver.id);     
-		params.put("orderNo", nearDirver.orderNo);
-		params.put("helpOrderVersion", nearDirver.helpOrderVersion);
+		params.put("id", nearHuoyun.id);     
+		params.put("orderNo", nearHuoyun.orderNo);
+		params.put("helpOrderVersion", nearHuoyun.helpOrderVersion);
 		params.put("helperId", UserInfoManager.getInstance().userId);
 		params.put("helperCity", Constant.city);
 		params.put("helperCounty", Constant.district);
@@ -284,7 +284,7 @@ public class NearHuoYunOrderListFragment extends BaseFragment {
 					return;
 				}
 				Intent intent=new Intent(getActivity(),DirverOrderInfoActivity.class);
-				intent.putExtra("orderNo", nearDirver.orderNo);
+				intent.putExtra("orderNo", nearHuoyun.orderNo);
 				intent.putExtra("type", "0");
 				startActivity(intent);
 				Constant.isHyShuaXin=true;//刷新
