@@ -68,7 +68,7 @@ public class CityListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int j, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
 
         if (view == null) {
@@ -80,10 +80,10 @@ public class CityListAdapter extends BaseAdapter {
         }
         // Each row sets its background every time because views are recycled; a row left unset
         // would keep the color of the item it last showed.
-        holder.tvCity.setBackgroundColor(Color.parseColor(mDataList.get(j).isSelect() ? "#ececec" : "#ffffff"));
+        holder.tvCity.setBackgroundColor(Color.parseColor(mDataList.get(position).isSelect() ? "#ececec" : "#ffffff"));
         // Appending an empty string turns a null province or city into the text "null" instead of
         // passing null to setText.
-        holder.tvCity.setText((isProvince ? mDataList.get(j).getProvince() : mDataList.get(j).getCity()) + "");
+        holder.tvCity.setText((isProvince ? mDataList.get(position).getProvince() : mDataList.get(position).getCity()) + "");
         return view;
     }
 
