@@ -1078,14 +1078,11 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                 int currentSecond = (int) ((new Date().getTime() - baseTimer) / 1000);
                 String currentTime = "";
                 int hour = currentSecond / 3600;
-                DecimalFormat format = new DecimalFormat("00");
-                String strHour = format.format(hour);
+                String strHour = new DecimalFormat("00").format(hour);
                 int min = (currentSecond % 3600) / 60;
-                DecimalFormat format1 = new DecimalFormat("00");
-                String strMin = format1.format(min);
+                String strMin = new DecimalFormat("00").format(min);
                 int second = currentSecond % 60;
-                DecimalFormat format2 = new DecimalFormat("00");
-                String strSecond = format2.format(second);
+                String strSecond = new DecimalFormat("00").format(second);
                 if (null != textWaitTime) {
                     if (strHour.equals("00")) {
                         currentTime = strMin + "." + strSecond;
