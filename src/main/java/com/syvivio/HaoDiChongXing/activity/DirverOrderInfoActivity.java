@@ -123,10 +123,10 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
      * still need polling and false once the route no longer changes. onDestroy also sets it false.
      * volatile, as the poller reads it on its own thread.
      */
-    private volatile boolean flag = true;
-    private TextView textView;
-    private View view;
-    private View view1;
+    private volatile boolean keepPolling = true;
+    private TextView textMarker;
+    private View startMarker;
+    private View endMarker;
     private View viewMark;
     private ImageView imageMarker;
     private String orderNo;
@@ -170,7 +170,7 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
         MapView.setMapCustomEnable(true);//启用个性化地图
         orderNo = getIntent().getStringExtra("orderNo");
         viewMark = View.inflate(UIUtils.getContext(), R.layout.item_marker, null);
-        textView = viewMark.findViewById(R.id.text_marker);
+        textMarker = viewMark.findViewById(R.id.text_marker);
         imageMarker = viewMark.findViewById(R.id.image_marker);
         mMapView = (MapView) findViewById(R.id.mmap);
         mBaiduMap = mMapView.getMap();
@@ -231,10 +231,10 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
 
         }
 
-        // Draws the full route of the current leg with two markers. view sits at the leg start and
-        // shows total distance and time; view1 sits at the leg end. Which coordinates are used
-        // follows the same signTime and help-state branches as getOrderInfo, so the two must stay
-        // in step.
+        // Draws the full route of the current leg with two markers. startMarker sits at the leg
+        // start and shows total distance and time; endMarker sits at the leg end. Which
+        // coordinates are used follows the same signTime and help-state branches as getOrderInfo,
+        // so the two must stay in step.
         @Override
         public void onGetDrivingRouteResult(DrivingRouteResult result) {
             if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
@@ -260,9 +260,9 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                     Double distance = Double.valueOf(route.getDistance()) / 1000;
                     BigDecimal decimalDistance = BigDecimal.valueOf(distance).setScale(1, BigDecimal.ROUND_HALF_UP);
                     double finalDistance = decimalDistance.doubleValue();
-                    view = View.inflate(UIUtils.getContext(), R.layout.item_dirver_marker, null);
-                    view1 = View.inflate(UIUtils.getContext(), R.layout.item_dirver_marker, null);
-                    TextView textMarker = view.findViewById(R.id.text_marker);
+                    startMarker = View.inflate(UIUtils.getContext(), R.layout.item_dirver_marker, null);
+                    endMarker = View.inflate(UIUtils.getContext(), R.layout.item_dirver_marker, null);
+                    TextView textMarker = startMarker.findViewById(R.id.text_marker);
                     textMarker.setVisibility(View.VISIBLE);
                     // getDuration is in seconds and integer division by 60 truncates to whole
                     // minutes; for example 1530 s shows as 25分钟.
@@ -271,44 +271,44 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                     // changes, these indices must change with it.
                     textStr.setSpan(new ForegroundColorSpan(Color.parseColor("#222222")), 0, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     textMarker.setText(textStr);
-                    ImageView imageMarker = view.findViewById(R.id.image_marker);
-                    ImageView imageMarker1 = view1.findViewById(R.id.image_marker);
+                    ImageView imageMarker = startMarker.findViewById(R.id.image_marker);
+                    ImageView endMarkerImage = endMarker.findViewById(R.id.image_marker);
                     imageMarker.setImageResource(R.drawable.ico_car1);
                     // No signTime yet means the driver is still heading to the pickup. The markers
                     // go from the single-point position to the send address.
                     if (TextUtils.isEmpty(dirverOrderInfo.signTime)) {
-                        imageMarker1.setImageResource(R.drawable.icon_fj);
-                        addIcon(view, dirverOrderInfo.singleLatitudes, dirverOrderInfo.singleLongitude);
-                        addIcon(view1, dirverOrderInfo.sendLatitude, dirverOrderInfo.sendLongitude);
+                        endMarkerImage.setImageResource(R.drawable.icon_fj);
+                        addIcon(startMarker, dirverOrderInfo.singleLatitudes, dirverOrderInfo.singleLongitude);
+                        addIcon(endMarker, dirverOrderInfo.sendLatitude, dirverOrderInfo.sendLongitude);
                     } else if (dirverOrderInfo.isHelp) {
                         if (dirverOrderInfo.isMyHelpOrder) {
                             if (!dirverOrderInfo.isHelpReceive) {
-                                imageMarker1.setImageResource(R.drawable.icon_sj);
-                                addIcon(view, dirverOrderInfo.sendLatitude, dirverOrderInfo.sendLongitude);
-                                addIcon(view1, dirverOrderInfo.recipientLatitude, dirverOrderInfo.recipientLongitude);
+                                endMarkerImage.setImageResource(R.drawable.icon_sj);
+                                addIcon(startMarker, dirverOrderInfo.sendLatitude, dirverOrderInfo.sendLongitude);
+                                addIcon(endMarker, dirverOrderInfo.recipientLatitude, dirverOrderInfo.recipientLongitude);
                             } else {
-                                imageMarker1.setImageResource(R.drawable.icon_sj);
-                                addIcon(view, dirverOrderInfo.helpLatitude, dirverOrderInfo.helpLongitude);
-                                addIcon(view1, dirverOrderInfo.recipientLatitude, dirverOrderInfo.recipientLongitude);
+                                endMarkerImage.setImageResource(R.drawable.icon_sj);
+                                addIcon(startMarker, dirverOrderInfo.helpLatitude, dirverOrderInfo.helpLongitude);
+                                addIcon(endMarker, dirverOrderInfo.recipientLatitude, dirverOrderInfo.recipientLongitude);
                             }
                         } else {
                             // A help order that belongs to another driver is shown from this
                             // driver's side. Before helpSignTime the leg runs from the helper to
                             // the help point; after it, from the help point to the recipient.
                             if (TextUtils.isEmpty(dirverOrderInfo.helpSignTime)) {
-                                imageMarker1.setImageResource(R.drawable.ico_help);
-                                addIcon(view, dirverOrderInfo.helperLatitude, dirverOrderInfo.helperLongitude);
-                                addIcon(view1, dirverOrderInfo.helpLatitude, dirverOrderInfo.helpLongitude);
+                                endMarkerImage.setImageResource(R.drawable.ico_help);
+                                addIcon(startMarker, dirverOrderInfo.helperLatitude, dirverOrderInfo.helperLongitude);
+                                addIcon(endMarker, dirverOrderInfo.helpLatitude, dirverOrderInfo.helpLongitude);
                             } else {
-                                imageMarker1.setImageResource(R.drawable.icon_sj);
-                                addIcon(view, dirverOrderInfo.helpLatitude, dirverOrderInfo.helpLongitude);
-                                addIcon(view1, dirverOrderInfo.recipientLatitude, dirverOrderInfo.recipientLongitude);
+                                endMarkerImage.setImageResource(R.drawable.icon_sj);
+                                addIcon(startMarker, dirverOrderInfo.helpLatitude, dirverOrderInfo.helpLongitude);
+                                addIcon(endMarker, dirverOrderInfo.recipientLatitude, dirverOrderInfo.recipientLongitude);
                             }
                         }
                     } else {
-                        imageMarker1.setImageResource(R.drawable.icon_sj);
-                        addIcon(view, dirverOrderInfo.sendLatitude, dirverOrderInfo.sendLongitude);
-                        addIcon(view1, dirverOrderInfo.recipientLatitude, dirverOrderInfo.recipientLongitude);
+                        endMarkerImage.setImageResource(R.drawable.icon_sj);
+                        addIcon(startMarker, dirverOrderInfo.sendLatitude, dirverOrderInfo.sendLongitude);
+                        addIcon(endMarker, dirverOrderInfo.recipientLatitude, dirverOrderInfo.recipientLongitude);
                     }
                 } else {
                     Log.d("route result", "结果数<0");
@@ -371,8 +371,8 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                     } else {
                         SpannableStringBuilder textStr = new SpannableStringBuilder("距您" + finalDistance + "公里 " + result.getRouteLines().get(0).getDuration() / 60 + "分钟");
                         textStr.setSpan(new ForegroundColorSpan(Color.parseColor("#222222")), 0, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                        textView.setVisibility(View.VISIBLE);
-                        textView.setText(textStr);
+                        textMarker.setVisibility(View.VISIBLE);
+                        textMarker.setText(textStr);
                         imageMarker.setImageResource(R.drawable.ico_car);
                         // The marker uses the reused viewMark layout. Its text and icon are set
                         // just before addIcon because fromView captures the view's current look.
@@ -471,16 +471,16 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                         }
                     }
                 }
-                // The route branches. Only the states that can still change from outside keep flag
-                // true and the poller running: not yet signed, help waiting to be received, and
-                // helper not yet signed. All other states stop and drop the thread.
+                // The route branches. Only the states that can still change from outside keep
+                // keepPolling true and the poller running: not yet signed, help waiting to be
+                // received, and helper not yet signed. All other states stop and drop the thread.
                 if (TextUtils.isEmpty(dirverOrderInfo.signTime)) {
                     textTitle.setText("我的订单");
                     imageDaohang.setVisibility(View.VISIBLE);
                     btnPhoneSend.setVisibility(View.GONE);
                     llBottomNol.setVisibility(View.VISIBLE);
                     llBottom.setVisibility(View.GONE);
-                    flag = true;
+                    keepPolling = true;
                     getNode = PlanNode.withLocation(new LatLng(dirverOrderInfo.singleLatitudes, dirverOrderInfo.singleLongitude));
                     stNode = PlanNode.withLocation(new LatLng(dirverOrderInfo.sendLatitude, dirverOrderInfo.sendLongitude));
                     mSearch.drivingSearch((new DrivingRoutePlanOption())
@@ -498,7 +498,7 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                                 enNode = PlanNode.withLocation(new LatLng(dirverOrderInfo.recipientLatitude, dirverOrderInfo.recipientLongitude));
                                 mSearch.drivingSearch((new DrivingRoutePlanOption())
                                         .from(stNode).to(enNode));
-                                flag = true;
+                                keepPolling = true;
                             } else {
                                 // When the help was received, the waiting overlays are closed only
                                 // if the wait panel is still showing, so a help dialog the user
@@ -521,7 +521,7 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                                 ImageLoader.getInstance().displayImage("https://media.example/image/" + dirverOrderInfo.userPortrait, imageHelpHead,
                                         BaseApplication.buildDisplayOption(R.drawable.head));
                                 if (TextUtils.isEmpty(dirverOrderInfo.helpSignTime)) {
-                                    flag = true;
+                                    keepPolling = true;
                                     dirverNode = PlanNode.withLocation(new LatLng(dirverOrderInfo.driverLatitude, dirverOrderInfo.driverLongitude));
                                     stNode = PlanNode.withLocation(new LatLng(dirverOrderInfo.helpLatitude, dirverOrderInfo.helpLongitude));
                                     // isHelp must be false before this search so listenerGetDis
@@ -531,7 +531,7 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                                     mSearchGetDis.drivingSearch((new DrivingRoutePlanOption())
                                             .from(dirverNode).to(stNode));
                                 } else {
-                                    flag = false;
+                                    keepPolling = false;
                                     // The thread is interrupted and nulled so that a later
                                     // sendHelp can create and start a new one. The null check
                                     // covers earlier passes that already dropped it.
@@ -556,7 +556,7 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                                 textCode.setText(dirverOrderInfo.carNum);
                                 ImageLoader.getInstance().displayImage("https://media.example/image/" + dirverOrderInfo.userPortrait, imageHelpHead,
                                         BaseApplication.buildDisplayOption(R.drawable.head));
-                                flag = false;
+                                keepPolling = false;
                                 if (null != myThread) {
                                     myThread.interrupt();
                                     myThread = null;
@@ -571,7 +571,7 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                                 btnPhoneSend.setVisibility(View.GONE);
                                 llBottomNol.setVisibility(View.VISIBLE);
                                 llBottom.setVisibility(View.GONE);
-                                flag = false;
+                                keepPolling = false;
                                 if (null != myThread) {
                                     myThread.interrupt();
                                     myThread = null;
@@ -592,7 +592,7 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                         btnPhoneSend.setVisibility(View.GONE);
                         llBottomNol.setVisibility(View.VISIBLE);
                         llBottom.setVisibility(View.GONE);
-                        flag = false;
+                        keepPolling = false;
                         if (null != myThread) {
                             myThread.interrupt();
                             myThread = null;
@@ -632,9 +632,9 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
 
     @Override
     protected void onDestroy() {
-        // flag is cleared before teardown so the poller leaves its loop at its next check instead
-        // of touching the map again.
-        flag = false;
+        // keepPolling is cleared before teardown so the poller leaves its loop at its next check
+        // instead of touching the map again.
+        keepPolling = false;
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
@@ -1015,7 +1015,7 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                 MyToast.show(UIUtils.getContext(), "发起求助成功");
                 rlWaiting.setVisibility(View.VISIBLE);
                 isShuaXin = true;
-                flag = true;
+                keepPolling = true;
                 // The thread may have been interrupted and nulled by getOrderInfo, so a new one is
                 // made. If the old one is still alive, start throws and is ignored, and that
                 // thread keeps polling.
@@ -1078,14 +1078,11 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
                 int currentSecond = (int) ((new Date().getTime() - baseTimer) / 1000);
                 String currentTime = "";
                 int hour = currentSecond / 3600;
-                DecimalFormat format = new DecimalFormat("00");
-                String strHour = format.format(hour);
+                String strHour = new DecimalFormat("00").format(hour);
                 int min = (currentSecond % 3600) / 60;
-                DecimalFormat format1 = new DecimalFormat("00");
-                String strMin = format1.format(min);
+                String strMin = new DecimalFormat("00").format(min);
                 int second = currentSecond % 60;
-                DecimalFormat format2 = new DecimalFormat("00");
-                String strSecond = format2.format(second);
+                String strSecond = new DecimalFormat("00").format(second);
                 if (null != textWaitTime) {
                     if (strHour.equals("00")) {
                         currentTime = strMin + "." + strSecond;
@@ -1140,18 +1137,18 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
     }
 
     /**
-     * Background poller. While flag is true it clears the map and refetches the order every 10
-     * seconds, so markers and routes are redrawn from fresh data. The loop stops only once flag
+     * Background poller. While keepPolling is true it clears the map and refetches the order every 10
+     * seconds, so markers and routes are redrawn from fresh data. The loop stops only once keepPolling
      * turns false; interrupting the thread just ends the current sleep early.
      */
     class WaitThread extends Thread {
 
         @Override
         public void run() {
-            // flag is read on this thread but written on the UI thread (getOrderInfo, sendHelp,
+            // keepPolling is read on this thread but written on the UI thread (getOrderInfo, sendHelp,
             // onDestroy). The loop therefore keeps polling until it next sees false, which can be
             // one more full 10-second round after the write.
-            while (flag) {
+            while (keepPolling) {
                 // Clearing before each fetch keeps a refresh from stacking a second set of markers
                 // and route overlays on top of the previous one; the map is cleared on the UI
                 // thread, where the overlays are drawn.
@@ -1187,9 +1184,9 @@ public class DirverOrderInfoActivity extends BaseActivity implements PermissionR
      *
      * @param v 标记视图
      */
-    protected void addIcon(View v, double latitudes, double latitude) {
+    protected void addIcon(View v, double latitude, double longitude) {
         //定义Maker坐标点
-        LatLng point = new LatLng(latitudes, latitude);
+        LatLng point = new LatLng(latitude, longitude);
 //构建Marker图标
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(v);
 //构建MarkerOption，用于在地图上添加Marker

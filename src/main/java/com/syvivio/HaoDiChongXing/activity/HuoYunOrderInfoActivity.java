@@ -120,9 +120,9 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
                 // The parsed result replaces the shared userOrderInfo, which the click handlers
                 // read for phone numbers, coordinates and helpOrderId.
                 userOrderInfo = new Gson().fromJson(msg, UserOrderInfo.class);
-                // i counts fetches, so the static header fields (time, addresses, vehicle,
+                // fetchCount counts fetches, so the static header fields (time, addresses, vehicle,
                 // contact) are filled only on the first response.
-                if (i == 0) {
+                if (fetchCount == 0) {
                     textTime.setText(TimeUtils.getMDHMTime(userOrderInfo.appointmentDate));
                     textSSpace.setText(userOrderInfo.sendAddress);
                     textESpace.setText(userOrderInfo.recipientAddress);
@@ -139,7 +139,7 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
                     }
                     textDirverName.setText("订单联系人:" + userOrderInfo.sendName);
                 }
-                i++;
+                fetchCount++;
                 // The amount shown depends on the help role: the asker's share, the helper's
                 // share, or the plain driver amount when no help exists.
                 if (userOrderInfo.isHelp) {
@@ -174,14 +174,14 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
                     }
                 }
                 // Four states: completed, not yet loaded, loaded with a help order, or loaded
-                // without one. flag=false with a null thread stops polling; flag=true keeps it
-                // going.
+                // without one. keepPolling=false with a null thread stops polling; keepPolling=true
+                // keeps it going.
                 if (!TextUtils.isEmpty(userOrderInfo.completeTime)) {
                     llSign.setVisibility(View.GONE);
                     llFinish.setVisibility(View.GONE);
                     textFinish.setVisibility(View.VISIBLE);
                     btnPhoneDirver.setVisibility(View.GONE);
-                    flag = false;
+                    keepPolling = false;
                     if (myThread != null) {
                         myThread.interrupt();
                         myThread = null;
@@ -191,7 +191,7 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
                     llFinish.setVisibility(View.GONE);
                     textFinish.setVisibility(View.GONE);
                     btnPhoneDirver.setVisibility(View.GONE);
-                    flag = true;
+                    keepPolling = true;
                 } else {
                     if (userOrderInfo.isHelp) {
                         if (userOrderInfo.isMyHelpOrder) {
@@ -200,7 +200,7 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
                                 llFinish.setVisibility(View.VISIBLE);
                                 textFinish.setVisibility(View.GONE);
                                 btnPhoneDirver.setVisibility(View.GONE);
-                                flag = true;
+                                keepPolling = true;
                             } else {
                                 // Once the helper has accepted, any open waiting, help or cancel
                                 // panel is closed so the asker sees the call-driver button.
@@ -214,7 +214,7 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
                                 llFinish.setVisibility(View.GONE);
                                 textFinish.setVisibility(View.GONE);
                                 btnPhoneDirver.setVisibility(View.VISIBLE);
-                                flag = false;
+                                keepPolling = false;
                                 if (myThread != null) {
                                     myThread.interrupt();
                                     myThread = null;
@@ -226,13 +226,13 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
                                 llFinish.setVisibility(View.GONE);
                                 textFinish.setVisibility(View.GONE);
                                 btnPhoneDirver.setVisibility(View.VISIBLE);
-                                flag = true;
+                                keepPolling = true;
                             } else {
                                 llSign.setVisibility(View.GONE);
                                 llFinish.setVisibility(View.VISIBLE);
                                 textFinish.setVisibility(View.GONE);
                                 btnPhoneDirver.setVisibility(View.GONE);
-                                flag = false;
+                                keepPolling = false;
                                 if (myThread != null) {
                                     myThread.interrupt();
                                     myThread = null;
@@ -244,7 +244,7 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
                         llFinish.setVisibility(View.VISIBLE);
                         textFinish.setVisibility(View.GONE);
                         btnPhoneDirver.setVisibility(View.GONE);
-                        flag = false;
+                        keepPolling = false;
                         if (myThread != null) {
                             myThread.interrupt();
                             myThread = null;
@@ -274,12 +274,12 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
      * completion and in onDestroy so polling ends. volatile, as the poller reads it on its own
      * thread.
      */
-    private volatile boolean flag = true;
+    private volatile boolean keepPolling = true;
     private UserOrderInfo userOrderInfo = new UserOrderInfo();
     /**
      * Number of getOrderInfo responses handled; only 0 fills the header.
      */
-    private int i = 0;
+    private int fetchCount = 0;
     /**
      * "1" for load and "2" for finish; it is sent as driverButton and picks the success toast.
      */
@@ -293,8 +293,8 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
 
     @Override
     protected void onDestroy() {
-        // Clearing flag first lets the polling loop exit after its current sleep.
-        flag = false;
+        // Clearing keepPolling first lets the polling loop exit after its current sleep.
+        keepPolling = false;
         if (timeHandler != null) {
             timeHandler.removeCallbacksAndMessages(null);
         }
@@ -321,7 +321,7 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
             case R.id.image_help:
                 // Both blocks below run; the second one, based on helpTime, sets the timer base
                 // last, so a stored helpTime wins over "0".
-                if (flag) {
+                if (keepPolling) {
                     rlWaiting.setVisibility(View.VISIBLE);
                     rlHelp.setVisibility(View.VISIBLE);
                     waitHelp("0");
@@ -463,7 +463,7 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
     class WaitThread extends Thread {
         @Override
         public void run() {
-            while (flag) {
+            while (keepPolling) {
                 getOrderInfo();
                 try {
                     Thread.currentThread().sleep(10000);
@@ -510,11 +510,9 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
                     // Metres to km rounded half up to one decimal, e.g. 12345 m gives 12.345,
                     // which becomes "12.3"; valueOf takes the double's shortest decimal text, so
                     // 1150 m gives "1.2".
-                    Double noHasKm = (double) drivingRouteResult.getRouteLines().get(0).getDistance() / 1000;
-                    BigDecimal b = BigDecimal.valueOf(noHasKm);
-                    double f1 = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    String distance = f1 + "";
-                    sendHelp(distance);
+                    double km = BigDecimal.valueOf((double) drivingRouteResult.getRouteLines().get(0).getDistance() / 1000)
+                            .setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    sendHelp(km + "");
                 } else {
                     Log.d("route result", "结果数<0");
                     dismissProgressDialog();
@@ -620,7 +618,7 @@ public class HuoYunOrderInfoActivity extends BaseActivity implements PermissionR
                 MyToast.show(UIUtils.getContext(), "发起求助成功");
                 rlWaiting.setVisibility(View.VISIBLE);
                 isShuaXin = true;
-                flag = true;
+                keepPolling = true;
                 // A finished thread cannot restart, so a new one is made when the old one was
                 // cleared; start on a live thread throws and is ignored.
                 if (myThread == null) {
