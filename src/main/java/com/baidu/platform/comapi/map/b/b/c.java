@@ -16,37 +16,37 @@ import java.util.List;
  */
 public class c extends a {
 
-    private MapController d;
+    private MapController mapController;
 
-    private long c;
+    private long lastMoveTime;
 
-    private boolean b = true;
+    private boolean firstMove = true;
 
     public c(MapController controller) {
         super(controller);
-        d = controller;
+        mapController = controller;
     }
 
     @Override
     public void a(com.baidu.platform.comapi.map.b.a.b gestureEvent, MotionEvent event) {
         a_2.a firstGesture = gestureEvent.b;
         a_2.a secondGesture = gestureEvent.c;
-        MapStatus ms = d.getMapStatus();
+        MapStatus ms = mapController.getMapStatus();
         double mergeDistance = (secondGesture.a.b - firstGesture.a.b) * (secondGesture.b.b - firstGesture.b.b);
         if (mergeDistance > 0) {
-            a(secondGesture.a.b - firstGesture.a.b, ms);
+            tilt(secondGesture.a.b - firstGesture.a.b, ms);
         } else if (mergeDistance == 0) {
             if ((secondGesture.a.b - firstGesture.a.b) != 0) {
-                a(secondGesture.a.b - firstGesture.a.b, ms);
+                tilt(secondGesture.a.b - firstGesture.a.b, ms);
             } else if (secondGesture.b.b - firstGesture.b.b != 0) {
-                a(secondGesture.b.b - firstGesture.b.b, ms);
+                tilt(secondGesture.b.b - firstGesture.b.b, ms);
             }
         } else {
             if (Math.abs(secondGesture.a.b - firstGesture.a.b)
                     > Math.abs(secondGesture.b.b - firstGesture.b.b)) {
-                a(secondGesture.a.b - firstGesture.a.b, ms);
+                tilt(secondGesture.a.b - firstGesture.a.b, ms);
             } else {
-                a(secondGesture.b.b - firstGesture.b.b, ms);
+                tilt(secondGesture.b.b - firstGesture.b.b, ms);
             }
 
         }
@@ -60,9 +60,9 @@ public class c extends a {
         Point motEvt1Pt = new Point(
                 (int) (event.getRawX() + disX), (int) (event.getRawY() + disY));
 
-        List<ak> mapTouchListeners = d.getListeners();
+        List<ak> mapTouchListeners = mapController.getListeners();
         if (mapTouchListeners != null) {
-            w mapStatusInner = d.getMapStatusInner();
+            w mapStatusInner = mapController.getMapStatusInner();
             for (int i = 0; i < mapTouchListeners.size(); i++) {
                 ak listener = mapTouchListeners.get(i);
                 if (listener != null && listener.c(motEvt0Pt, motEvt1Pt, mapStatusInner)) {
@@ -70,11 +70,11 @@ public class c extends a {
                 }
             }
         }
-        d.setMapStatus(ms);
-        if (b) {
+        mapController.setMapStatus(ms);
+        if (firstMove) {
             // 第一次手势触发时，通知手势监视器
-            b = false;
-            d.getGestureMonitor().d();
+            firstMove = false;
+            mapController.getGestureMonitor().d();
         }
     }
 
@@ -82,24 +82,24 @@ public class c extends a {
     @Override
     public void a(com.baidu.platform.comapi.map.b.a.b gestureEvent, Pair<a_2.d, a_2.d> pointsPair) {
         // 手势结束回弹
-        MapStatus mapStatus = d.getMapStatus();
+        MapStatus mapStatus = mapController.getMapStatus();
         if(mapStatus.bOverlookSpringback) {
             if (mapStatus.overlooking > 0) {
                 mapStatus.overlooking = 0;
             } else {
                 mapStatus.overlooking = mapStatus.minOverlooking;
             }
-            d.setMapStatusWithAnimation(mapStatus, 200);
+            mapController.setMapStatusWithAnimation(mapStatus, 200);
         }
     }
 
-    private void a(double diffY, MapStatus ms) {
+    private void tilt(double diffY, MapStatus ms) {
 
         long timeInterval = 0;
-        if (c != 0) {
-            timeInterval = System.currentTimeMillis() - c;
+        if (lastMoveTime != 0) {
+            timeInterval = System.currentTimeMillis() - lastMoveTime;
         }
-        c = System.currentTimeMillis();
+        lastMoveTime = System.currentTimeMillis();
 
         if (timeInterval > 50) {
             return;
@@ -109,9 +109,9 @@ public class c extends a {
         }
         
         if (diffY > 0) {
-            ms.overlooking = (int)((float)ms.overlooking - 4);
+            ms.overlooking = ms.overlooking - 4;
         } else {
-            ms.overlooking = (int)((float)ms.overlooking + 2.0d);
+            ms.overlooking = ms.overlooking + 2;
         }
     }
 }
