@@ -1,5 +1,6 @@
 package com.syvivio.base.okhttpnet;
 
+import com.syvivio.base.app.Constant;
 import com.syvivio.base.utils.UIUtils;
 
 import java.io.File;
@@ -46,18 +47,18 @@ public class HelpNet {
             @Override
             public void success(String response) {
                 JSONObject jsonObject=null;
-                int current_page=0;
+                int code=0;
                 String msg="";
                 if(response!=null){
                 try {
                     jsonObject=new JSONObject(response);
                     // A missing or non-numeric "code" throws here and is reported as error with
                     // the whole raw body. Any nonzero code counts as failure.
-                    current_page=jsonObject.getInt("code");
+                    code=jsonObject.getInt("code");
                     // "msg" is read before the code check, so a body with code 0 but no "msg"
                     // still ends in error(response) rather than success.
                     msg=jsonObject.getString("msg");
-                    if(current_page!=0){
+                    if(code!=0){
                         callback.error(msg);
                         return;
                     }
@@ -105,13 +106,13 @@ public class HelpNet {
             @Override
             public void success(String response) {
                 JSONObject jsonObject=null;
-                int current_page=0;
+                int code=0;
                 String msg="";
                 if(response!=null){
                 try {
                     jsonObject=new JSONObject(response);
-                    current_page=jsonObject.getInt("code");
-                    if(current_page!=0){
+                    code=jsonObject.getInt("code");
+                    if(code!=0){
                         // Reading msg only on failure means a missing "msg" on an error body
                         // throws and falls through to error(response).
                         msg=jsonObject.getString("msg");
@@ -156,14 +157,14 @@ public class HelpNet {
             @Override
             public void success(String response) {
                 JSONObject jsonObject=null;
-                int current_page=0;
+                int code=0;
                 String msg="";
                 if(response!=null){
                 try {
                     jsonObject=new JSONObject(response);
-                    current_page=jsonObject.getInt("code");
+                    code=jsonObject.getInt("code");
                     msg=jsonObject.getString("msg");
-                    if(current_page!=0){
+                    if(code!=0){
                         callback.error(msg);
                         return;
                     }
@@ -206,13 +207,13 @@ public class HelpNet {
             @Override
             public void success(String response) {
                 JSONObject jsonObject=null;
-                int current_page=0;
+                int code=0;
                 String msg="";
                 if(response!=null){
                 try {
                     jsonObject=new JSONObject(response);
-                    current_page=jsonObject.getInt("code");
-                    if(current_page!=0){
+                    code=jsonObject.getInt("code");
+                    if(code!=0){
                         msg=jsonObject.getString("msg");
                         callback.error(msg);
                         return;
@@ -226,7 +227,7 @@ public class HelpNet {
                         // For this exact URL, success is called with an empty string and "data" is
                         // never read. The code check above still applies, so a nonzero code still
                         // reports error.
-                        if(Objects.equals(url, "https://api.example/getVerification")){
+                        if(Objects.equals(url, Constant.APP_INTERFACE.GETCODE)){
                             callback.success("");
                         }else{
                             callback.success(jsonObject.getJSONObject("data").toString());
@@ -264,14 +265,14 @@ public class HelpNet {
             @Override
             public void success(String response) {
                 JSONObject jsonObject=null;
-                int current_page=0;
+                int code=0;
                 String msg="";
                 if(response!=null){
                 try {
                     jsonObject=new JSONObject(response);
-                    current_page=jsonObject.getInt("code");
+                    code=jsonObject.getInt("code");
                     msg=jsonObject.getString("msg");
-                    if(current_page!=0){
+                    if(code!=0){
                         callback.error(msg);
                         return;
                     }
@@ -315,14 +316,14 @@ public class HelpNet {
             @Override
             public void success(String response) {
                 JSONObject jsonObject=null;
-                int current_page=0;
+                int code=0;
                 String msg="";
                 if(response!=null){
                 try {
                     jsonObject=new JSONObject(response);
-                    current_page=jsonObject.getInt("code");
+                    code=jsonObject.getInt("code");
                     msg=jsonObject.getString("msg");
-                    if(current_page!=0){
+                    if(code!=0){
                         callback.error(msg);
                         return;
                     }
@@ -367,14 +368,14 @@ public class HelpNet {
             @Override
             public void success(String response) {
                 JSONObject jsonObject=null;
-                int current_page=0;
+                int code=0;
                 String msg="";
                 if(response!=null){
                 try {
                     jsonObject=new JSONObject(response);
-                    current_page=jsonObject.getInt("code");
+                    code=jsonObject.getInt("code");
                     msg=jsonObject.getString("msg");
-                    if(current_page!=0){
+                    if(code!=0){
                         callback.error(msg);
                         return;
                     }
@@ -418,14 +419,14 @@ public class HelpNet {
             @Override
             public void success(String response) {
                 JSONObject jsonObject=null;
-                int current_page=0;
+                int code=0;
                 String msg="";
                 if(response!=null){
                 try {
                     jsonObject=new JSONObject(response);
-                    current_page=jsonObject.getInt("code");
+                    code=jsonObject.getInt("code");
                     msg=jsonObject.getString("msg");
-                    if(current_page!=0){
+                    if(code!=0){
                         callback.error(msg);
                         return;
                     }
@@ -495,7 +496,7 @@ public class HelpNet {
             @Override
             public void success(String response) {
                 if(response!=null){
-                    callback.success(response.toString());
+                    callback.success(response);
                 }else{
                     callback.error("服务器错误");
                 }
