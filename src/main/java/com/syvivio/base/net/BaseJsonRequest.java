@@ -31,15 +31,15 @@ public class BaseJsonRequest extends AbstractVolleyRequest<JSONObject> {
 	@Override
 	protected Request<JSONObject> createRequest(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
 		// Every request is sent as a POST with caching turned off.
-		PostJsonRequest jor = new PostJsonRequest(mUrl, listener, errorListener);
-		jor.setShouldCache(false);
+		PostJsonRequest request = new PostJsonRequest(mUrl, listener, errorListener);
+		request.setShouldCache(false);
 
 		// Parameters go on only when set; otherwise the Volley default applies.
 		if (null != params) {
-			jor.setParams(params);
+			request.setParams(params);
 		}
 
-		return jor;
+		return request;
 	}
 
 	protected static <T> T fromJson(String json, Type type) {
@@ -63,11 +63,11 @@ public class BaseJsonRequest extends AbstractVolleyRequest<JSONObject> {
 	}
 	protected static ArrayList parseJsonArray(JSONArray array, Type type) throws JSONException {
 		ArrayList list = new ArrayList() ;
-		Gson g = new Gson();
+		Gson gson = new Gson();
 		int len = array.length();
 		for(int i =0;i<len;i++) {
 			// A new Gson run per element.
-			list.add(g.fromJson(array.get(i).toString(), type)) ;
+			list.add(gson.fromJson(array.get(i).toString(), type)) ;
 
 		}
 		return list;

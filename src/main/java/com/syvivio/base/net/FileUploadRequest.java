@@ -29,7 +29,7 @@ public class FileUploadRequest extends ResultRequest {
 	}
 	@Override
 	protected Request<JSONObject> createRequest(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-		PostJsonRequest request = new MultipartRequest(getUrl(), listener, errorListener);
+		MultipartRequest request = new MultipartRequest(getUrl(), listener, errorListener);
 		request.setShouldCache(false);
 
 		if (null != params) {
@@ -37,7 +37,7 @@ public class FileUploadRequest extends ResultRequest {
 		}
 
 		if (null != mFiles) {
-			((MultipartRequest) request).setFiles(mFiles);
+			request.setFiles(mFiles);
 		}
 
 		return request;

@@ -19,18 +19,16 @@ public class PostJsonRequest extends Request<JSONObject> {
 
 	private Map<String, String> mParams = null;
 
-	public PostJsonRequest(String url, Response.Listener<JSONObject> Listener, Response.ErrorListener errorListener) {
+	public PostJsonRequest(String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
 		super(Method.POST, url, errorListener);
-		this.mListener = Listener;
+		this.mListener = listener;
 	}
 
 	public void setParams(Map<String, String> params) {
 		this.mParams = params;
 		// Only builds and prints the JSON text; the body is still built from mParams as form
 		// fields.
-		JSONObject json =  new JSONObject(params);
-		String s = json.toString() ;
-		System.out.println(s);
+		System.out.println(new JSONObject(params).toString());
 	}
 
 	@Override

@@ -46,11 +46,11 @@ public class ResultRequest extends BaseJsonRequest {
 					// Null, missing, or a non-JSON scalar "data" all count as success with no
 					// payload.
 					if(!response .isNull("data")) {
-						Object obj = response.get("data");
-						if(obj instanceof JSONArray) {
-							onRequestSuccess((JSONArray) obj);
-						} else if(obj instanceof JSONObject) {
-							onSuc((JSONObject) obj);
+						Object data = response.get("data");
+						if(data instanceof JSONArray) {
+							onRequestSuccess((JSONArray) data);
+						} else if(data instanceof JSONObject) {
+							onSuc((JSONObject) data);
 						} else {
 							onRequestSuccess();
 						}
