@@ -63,9 +63,8 @@ public class BaseApplication extends Application {
      * the same drawable covers the empty-uri, failed and loading states.
      */
     public static DisplayImageOptions buildDisplayOption(int defaultImage) {
-        DisplayImageOptions displayOption = new DisplayImageOptions.Builder().cloneFrom(DEFAULT_DISPLAY_OPTION)
+        return new DisplayImageOptions.Builder().cloneFrom(DEFAULT_DISPLAY_OPTION)
                 .showImageForEmptyUri(defaultImage).showImageOnFail(defaultImage).showStubImage(defaultImage).build();
-        return displayOption;
     }
 
 }
