@@ -680,7 +680,7 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
                 // Times at or before the current minute fall back to an immediate order, "今天一小时内",
                 // and clear the appointment. Only a strictly later time becomes an appointment.
                 try {
-                    Date date = TimeUtils.convertDate1(time);
+                    Date date = TimeUtils.convertMinuteDate(time);
                     SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     Date date2 = simpleFormat.parse(simpleFormat.format(new Date()));
                     if (date2.before(date)) {

@@ -58,7 +58,7 @@ public class TimeUtils {
     /**
      * A picked time, "yyyy-MM-dd HH:mm".
      */
-    public static Date convertDate1(String time) throws ParseException {
+    public static Date convertMinuteDate(String time) throws ParseException {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse(time);
     }
 
@@ -69,7 +69,7 @@ public class TimeUtils {
         Date date = new Date();
         if (!TextUtils.isEmpty(time)) {
             try {
-                date = convertDate1(time.replace("/", "-"));
+                date = convertMinuteDate(time.replace("/", "-"));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
