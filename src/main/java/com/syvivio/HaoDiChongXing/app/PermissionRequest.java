@@ -181,8 +181,8 @@ public class PermissionRequest {
         String[] permissionArr;
         // The "requestLocla" flag is set by any denial below. On Huawei or Honor devices, a set
         // flag stops every later request, even a grant would not clear it.
-        boolean aBoolean = SharedPreferencesUtil.getBoolean("requestLocla", false);
-        if (isHuaweiDevice() && aBoolean) {
+        boolean deniedBefore = SharedPreferencesUtil.getBoolean("requestLocla", false);
+        if (isHuaweiDevice() && deniedBefore) {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

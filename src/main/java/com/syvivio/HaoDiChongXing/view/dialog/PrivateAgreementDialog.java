@@ -46,20 +46,20 @@ public class PrivateAgreementDialog extends Dialog {
         String text = "感谢您信任并使用滈滴宠行！我们非常重视您的个人信息和隐私保护。在使用我们的服务前，请您仔细阅读"
                 + SERVICE + "和" + PRIVATE + "，了解我们如何收集、使用和保护您的个人信息。如您同意，请点击“同意”开始使用我们的服务。";
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
-        int s = text.indexOf(SERVICE);
+        int serviceStart = text.indexOf(SERVICE);
         builder.setSpan(new LinkSpan() {
             @Override
             public void onClick(View widget) {
                 if (mCallBack != null) mCallBack.viewServiceAgreement();
             }
-        }, s, s + SERVICE.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int p = text.indexOf(PRIVATE);
+        }, serviceStart, serviceStart + SERVICE.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int privateStart = text.indexOf(PRIVATE);
         builder.setSpan(new LinkSpan() {
             @Override
             public void onClick(View widget) {
                 if (mCallBack != null) mCallBack.viewPrivateAgreement();
             }
-        }, p, p + PRIVATE.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, privateStart, privateStart + PRIVATE.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView textContent = findViewById(R.id.text_agreement_content);
         textContent.setText(builder);
         textContent.setMovementMethod(LinkMovementMethod.getInstance());
