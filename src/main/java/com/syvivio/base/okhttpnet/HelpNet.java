@@ -24,9 +24,9 @@ public class HelpNet {
      * receives whatever the engine passes on a transport failure.
      */
     public interface Callback{
-        void success(String string);
+        void success(String data);
         void error(String error);
-        void noNet(String s);
+        void noNet(String message);
     }
     /**
      * Lazily creates one shared instance on first call. Later calls return that same object.
