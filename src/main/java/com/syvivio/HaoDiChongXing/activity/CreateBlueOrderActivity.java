@@ -300,10 +300,8 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
             if (result.error == SearchResult.ERRORNO.NO_ERROR) {
                 List<DrivingRouteLine> routeLines = result.getRouteLines();
                 System.out.println(routeLines.get(0).describeContents() + "   " + routeLines.get(0).getCongestionDistance() + "   " + routeLines.get(0).getLightNum());
-                Double aDouble = Double.valueOf(result.getRouteLines().get(0).getDistance()) / 1000;
-                BigDecimal b = BigDecimal.valueOf(aDouble);
-                double f1 = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-                item.orderDistance = f1 + "";
+                double distance = BigDecimal.valueOf(Double.valueOf(result.getRouteLines().get(0).getDistance()) / 1000).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                item.orderDistance = distance + "";
             } else {
                 // Without a route no price can be computed, so the screen closes instead of
                 // staying open with an empty distance.
@@ -351,11 +349,9 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
      * @param lat 中心点坐标
      */
     private void initLocal(LatLng lat) {
-        //设定中心点坐标
-        LatLng cenpt = lat;
         //定义地图状态
         MapStatus mMapStatus = new MapStatus.Builder()
-                .target(cenpt)
+                .target(lat)
                 .overlook(-30)
                 .zoom(15.4f)
                 .build();

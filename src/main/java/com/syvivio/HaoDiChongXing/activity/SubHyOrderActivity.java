@@ -149,11 +149,9 @@ public class SubHyOrderActivity extends BaseActivity {
      */
     private void initView2() {
         //点击跳转html
-        CharSequence text = "我已同意滈滴宠行 ";
-        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        SpannableStringBuilder builder = new SpannableStringBuilder("我已同意滈滴宠行 ");
         int length = builder.length();
-        String wzsm = "《货物托运服务协议》";
-        builder.append(wzsm);
+        builder.append("《货物托运服务协议》");
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {

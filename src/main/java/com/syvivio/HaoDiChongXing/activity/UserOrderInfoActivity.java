@@ -334,20 +334,17 @@ public class UserOrderInfoActivity extends BaseActivity implements PermissionReq
 
                     // Route distance is in metres and duration in seconds; for example 12345 m
                     // gives 12.3 km and 1500 s gives 25 minutes.
-                    Double mdistance = Double.valueOf(driver.getRouteLines().get(0).getDistance());
-                    mdistance = mdistance / 1000;
-                    BigDecimal b = BigDecimal.valueOf(mdistance);
-                    double mDistance = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double distance = BigDecimal.valueOf(Double.valueOf(driver.getRouteLines().get(0).getDistance()) / 1000).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                     SpannableStringBuilder builder;
                     if(TextUtils.isEmpty(userOrderInfo.signTime)) {
-                        builder = new SpannableStringBuilder("距您" + mDistance + "公里 " + driver.getRouteLines().get(0).getDuration() / 60 + "分钟");
+                        builder = new SpannableStringBuilder("距您" + distance + "公里 " + driver.getRouteLines().get(0).getDuration() / 60 + "分钟");
                         ForegroundColorSpan greenSpan = new ForegroundColorSpan(Color.parseColor("#222222"));
                         // Colours only the leading label, 2 characters here and 4 in the recipient
                         // text, so the span ends must match the prefixes.
                         builder.setSpan(greenSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     }else {
-                        builder = new SpannableStringBuilder("距收货地" + mDistance + "公里 " + driver.getRouteLines().get(0).getDuration() / 60 + "分钟");
+                        builder = new SpannableStringBuilder("距收货地" + distance + "公里 " + driver.getRouteLines().get(0).getDuration() / 60 + "分钟");
                         ForegroundColorSpan greenSpan = new ForegroundColorSpan(Color.parseColor("#222222"));
                         builder.setSpan(greenSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     }
