@@ -413,9 +413,9 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
                 showAddMoney();
                 break;
             case R.id.ll_time://点击弹出时间选择器
-                // show() builds a new selector every time so that its start and end times are
-                // relative to the current moment.
-                show();
+                // initTimeSelector() builds a new selector every time so that its start and
+                // end times are relative to the current moment.
+                initTimeSelector();
                 timeSelector.show();
                 break;
             case R.id.reset_image://重置照片列表
@@ -436,23 +436,23 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
                 // Before that, any tap adds photos to the free slots under IMAGE_ONE, whichever
                 // slot was tapped.
                 if (pathNet.size() == 3) {
-                    pos1(IMAGE_UPDATE_ONE);
+                    pickReplacement(IMAGE_UPDATE_ONE);
                 } else {
-                    pos(IMAGE_ONE);
+                    pickImages(IMAGE_ONE);
                 }
                 break;
             case R.id.image_two://重新选择上传图片
                 if (pathNet.size() == 3) {
-                    pos1(IMAGE_UPDATE_TWO);
+                    pickReplacement(IMAGE_UPDATE_TWO);
                 } else {
-                    pos(IMAGE_ONE);
+                    pickImages(IMAGE_ONE);
                 }
                 break;
             case R.id.image_three://重新选择上传图片
                 if (pathNet.size() == 3) {
-                    pos1(IMAGE_UPDATE_THREE);
+                    pickReplacement(IMAGE_UPDATE_THREE);
                 } else {
-                    pos(IMAGE_ONE);
+                    pickImages(IMAGE_ONE);
                 }
                 break;
             case R.id.image_no_add://减少物品重量
@@ -627,7 +627,7 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
      *
      * @param code 请求码
      */
-    private void pos1(int code) {
+    private void pickReplacement(int code) {
         // Asks for broad storage access only on Android 11 and later, and only shows a prompt. The
         // album opens whether the permission is granted or not.
         if (!new RxPermissions(this).isGranted(Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
@@ -650,7 +650,7 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
      *
      * @param code 请求码
      */
-    private void pos(int code) {
+    private void pickImages(int code) {
         if (!new RxPermissions(this).isGranted(Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 PermissionTopDialog.showDialog(Manifest.permission.MANAGE_EXTERNAL_STORAGE, this);
@@ -669,7 +669,7 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
     /**
      * 时间选择器
      */
-    private void show() {
+    private void initTimeSelector() {
         timeSelector = new TimeSelector(this, new TimeSelector.ResultHandler() {
             @Override
             public void handle(String time) {
@@ -776,7 +776,7 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
                     if (resultCode == Activity.RESULT_OK) {
                         // Picked paths are taken last to first. The guard looks at pathNet, which
                         // does not grow in this loop, so the number is actually limited by
-                        // selectCount in pos().
+                        // selectCount in pickImages().
                         for (int i = Album.parseResult(data).size() - 1; i >= 0; i--) {
                             if (pathNet.size() < 3) {
                                 strings.add(Album.parseResult(data).get(i));

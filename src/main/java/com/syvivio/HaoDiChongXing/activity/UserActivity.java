@@ -502,25 +502,25 @@ public class UserActivity extends BaseActivity implements PermissionRequest.Perm
                 // Once three images exist, tapping a slot replaces that image. Otherwise every
                 // slot opens the multi-select picker with IMAGE_HY_ONE to add more.
                 if (pathHyNet.size() == 3) {
-                    posHy1(IMAGE_HY_UPDATE_ONE);
+                    pickHyReplacement(IMAGE_HY_UPDATE_ONE);
                 } else {
-                    posHy(IMAGE_HY_ONE);
+                    pickHyImages(IMAGE_HY_ONE);
                 }
             }
             break;
             case R.id.image_huoche_two: {
                 if (pathHyNet.size() == 3) {
-                    posHy1(IMAGE_HY_UPDATE_TWO);
+                    pickHyReplacement(IMAGE_HY_UPDATE_TWO);
                 } else {
-                    posHy(IMAGE_HY_ONE);
+                    pickHyImages(IMAGE_HY_ONE);
                 }
             }
             break;
             case R.id.image_huoche_three: {
                 if (pathHyNet.size() == 3) {
-                    posHy1(IMAGE_HY_UPDATE_THREE);
+                    pickHyReplacement(IMAGE_HY_UPDATE_THREE);
                 } else {
-                    posHy(IMAGE_HY_ONE);
+                    pickHyImages(IMAGE_HY_ONE);
                 }
             }
             break;
@@ -575,7 +575,7 @@ public class UserActivity extends BaseActivity implements PermissionRequest.Perm
                     MyToast.show(this, "收货地址不能为空");
                     return;
                 }
-                show1();
+                initTimeSelector();
                 timeSelector.show();
             }
             break;
@@ -590,7 +590,7 @@ public class UserActivity extends BaseActivity implements PermissionRequest.Perm
         }
     }
 
-    private void posHy(int requestCode) {
+    private void pickHyImages(int requestCode) {
         RxPermissions rxPermissions = new RxPermissions(this);
         boolean isReadPhoneStateGranted = rxPermissions.isGranted(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         if (!isReadPhoneStateGranted) {
@@ -606,7 +606,7 @@ public class UserActivity extends BaseActivity implements PermissionRequest.Perm
                 .start();
     }
 
-    private void posHy1(int requestCode) {
+    private void pickHyReplacement(int requestCode) {
         RxPermissions rxPermissions = new RxPermissions(this);
         boolean isReadPhoneStateGranted = rxPermissions.isGranted(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         if (!isReadPhoneStateGranted) {
@@ -897,7 +897,7 @@ public class UserActivity extends BaseActivity implements PermissionRequest.Perm
 
     private TimeSelector timeSelector;
 
-    private void show1() {
+    private void initTimeSelector() {
         timeSelector = new TimeSelector(this, new TimeSelector.ResultHandler() {
             @Override
             public void handle(String time) {
@@ -1241,7 +1241,7 @@ public class UserActivity extends BaseActivity implements PermissionRequest.Perm
                         // The loop walks the picked paths in reverse. The size check is against
                         // pathHyNet, which does not grow inside the loop, so every pick is kept
                         // whenever fewer than 3 images are already uploaded. The count is bounded
-                        // only by selectCount(3 - size) in posHy.
+                        // only by selectCount(3 - size) in pickHyImages.
                         for (int i = mPathListed.size() - 1; i >= 0; i--) {
                             if (pathHyNet.size() < 3) {
                                 pathNet.add(mPathListed.get(i));
@@ -1251,8 +1251,8 @@ public class UserActivity extends BaseActivity implements PermissionRequest.Perm
                     }
                     break;
                 case IMAGE_HY_UPDATE_ONE:
-                    // Replacing one image takes only the first path, because posHy1 limits
-                    // selection to one. An empty result would make get(0) throw.
+                    // Replacing one image takes only the first path, because pickHyReplacement
+                    // limits selection to one. An empty result would make get(0) throw.
                     List<String> mPathListed = Album.parseResult(intent);
                     upHyImage1(mPathListed.get(0), 4);
                     break;
