@@ -91,8 +91,8 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
      * before then.
      */
     private BaiduMap mBaiduMap;//地图工具
-    private TextView textView;
-    private View view;
+    private TextView textTitleMarker;
+    private View markerView;
 
     MapView mmap;
     ScrollView scrollView;
@@ -148,7 +148,7 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
      * Tip choices for the picker: index 0 is the "no tip" label and index n is "n元", so a picker
      * position maps straight to the amount in yuan.
      */
-    private ArrayList<String> typeList = new ArrayList<>();
+    private ArrayList<String> tipList = new ArrayList<>();
 
     /**
      * Server-side names of uploaded goods photos, in slot order (index 0 is imageOne). The upload
@@ -198,13 +198,13 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
         textEndPlace.setText(item.recipientAddress);
         textEndPhone.setText(item.recipientPhone);
 
-        typeList.clear();
+        tipList.clear();
         // Builds 101 entries, "不加了" plus 1元 through 100元, so the largest tip is 100.
         for (int i = 0; i < 101; i++) {
             if (i != 0) {
-                typeList.add(i + "元");
+                tipList.add(i + "元");
             } else {
-                typeList.add("不加了");
+                tipList.add("不加了");
             }
         }
         //初始化路线检索
@@ -257,11 +257,11 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
 
         // The marker is drawn from an inflated layout turned into a bitmap, so text set after
         // addIcon will not show up on the map.
-        view = View.inflate(UIUtils.getContext(), R.layout.item_blue_marker, null);
-        textView = (TextView) view.findViewById(R.id.text_title_marker);
-        textView.setText(item.sendAddress);
+        markerView = View.inflate(UIUtils.getContext(), R.layout.item_blue_marker, null);
+        textTitleMarker = (TextView) markerView.findViewById(R.id.text_title_marker);
+        textTitleMarker.setText(item.sendAddress);
         //添加到地图
-        addIcon(view, item.sendLatitude, item.sendLongitude);
+        addIcon(markerView, item.sendLatitude, item.sendLongitude);
 
         initLocal(new LatLng(item.sendLatitude, item.sendLongitude));
     }
@@ -346,12 +346,12 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
     /**
      * 设定地图初始化中心坐标与缩放比例
      *
-     * @param lat 中心点坐标
+     * @param latLng 中心点坐标
      */
-    private void initLocal(LatLng lat) {
+    private void initLocal(LatLng latLng) {
         //定义地图状态
         MapStatus mMapStatus = new MapStatus.Builder()
-                .target(lat)
+                .target(latLng)
                 .overlook(-30)
                 .zoom(15.4f)
                 .build();
@@ -719,8 +719,8 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
         // index 0, "不加了".
         int index = 0;
         if (!TextUtils.isEmpty(textAddMoney.getText().toString().trim())) {
-            for (int i = 0; i < typeList.size(); i++) {
-                if (typeList.get(i).equals(textAddMoney.getText().toString().trim())) {
+            for (int i = 0; i < tipList.size(); i++) {
+                if (tipList.get(i).equals(textAddMoney.getText().toString().trim())) {
                     index = i;
                     break;
                 }
@@ -735,8 +735,8 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
                     textAddMoney.setText("");
                     item.gratuity = "";
                 } else {
-                    textAddMoney.setText(typeList.get(options1));
-                    item.gratuity = typeList.get(options1).replace("元", "");
+                    textAddMoney.setText(tipList.get(options1));
+                    item.gratuity = tipList.get(options1).replace("元", "");
                 }
                 if (!TextUtils.isEmpty(item.weight)) {
                     totalMoney();
@@ -760,7 +760,7 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
                 .setTitleColor(Color.parseColor("#333333"))
                 .setSelectOptions(index)
                 .build();
-        pickerView.setPicker(typeList);
+        pickerView.setPicker(tipList);
         pickerView.show();
     }
 
@@ -772,17 +772,17 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
         if (data != null && resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case IMAGE_ONE://获取被选照片地址
-                    ArrayList<String> strings = new ArrayList<>();
+                    ArrayList<String> paths = new ArrayList<>();
                     if (resultCode == Activity.RESULT_OK) {
                         // Picked paths are taken last to first. The guard looks at pathNet, which
                         // does not grow in this loop, so the number is actually limited by
                         // selectCount in pickImages().
                         for (int i = Album.parseResult(data).size() - 1; i >= 0; i--) {
                             if (pathNet.size() < 3) {
-                                strings.add(Album.parseResult(data).get(i));
+                                paths.add(Album.parseResult(data).get(i));
                             }
                         }
-                        upImage(strings);
+                        upImage(paths);
                     }
                     break;
                 case IMAGE_UPDATE_ONE:
@@ -823,15 +823,15 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
     /**
      * 上传图片
      *
-     * @param strings 照片地址
+     * @param paths 照片地址
      */
-    private void upImage(ArrayList<String> strings) {
+    private void upImage(ArrayList<String> paths) {
         showProgressDialog();
-        File[] files = new File[strings.size()];
-        for (int i = 0; i < strings.size(); i++) {
+        File[] files = new File[paths.size()];
+        for (int i = 0; i < paths.size(); i++) {
             // Every picture is compressed before upload, and the compressed files are what get
             // sent.
-            files[i] = BitmapUtil.myCompressImage(this, new File(strings.get(i)));
+            files[i] = BitmapUtil.myCompressImage(this, new File(paths.get(i)));
         }
         HelpNet.getInstance().postForm(new HelpNet.Callback() {
                                            @Override
@@ -840,10 +840,10 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
                                                MyToast.show(UIUtils.getContext(), "图片上传成功");
                                                // The server replies with a JSON array of stored
                                                // names, which are added to the end of pathNet.
-                                               ArrayList<String> strings1 = new Gson().fromJson(data, new TypeToken<ArrayList<String>>() {
+                                               ArrayList<String> names = new Gson().fromJson(data, new TypeToken<ArrayList<String>>() {
                                                }.getType());
-                                               for (int i = 0; i < strings1.size(); i++) {
-                                                   pathNet.add(strings1.get(i));
+                                               for (int i = 0; i < names.size(); i++) {
+                                                   pathNet.add(names.get(i));
                                                }
 
                                                // Shows as many slots as pathNet holds, counted from
@@ -893,22 +893,22 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
                                            public void success(String data) {
                                                dismissProgressDialog();
                                                MyToast.show(UIUtils.getContext(), "图片上传成功");
-                                               ArrayList<String> strings = new Gson().fromJson(data, new TypeToken<ArrayList<String>>() {
+                                               ArrayList<String> names = new Gson().fromJson(data, new TypeToken<ArrayList<String>>() {
                                                }.getType());
                                                // Replaces the entry in place with remove plus add
                                                // at the same index, so slot order and the list size
                                                // of 3 stay the same.
                                                if (select == 1) {
                                                    pathNet.remove(0);
-                                                   pathNet.add(0, strings.get(0));
+                                                   pathNet.add(0, names.get(0));
                                                    ImageLoader.getInstance().displayImage("https://media.petrides.example/image/bdsy/" + pathNet.get(0), imageOne, BaseApplication.buildDisplayOption(R.drawable.image_add_thing1));
                                                } else if (select == 2) {
                                                    pathNet.remove(1);
-                                                   pathNet.add(1, strings.get(0));
+                                                   pathNet.add(1, names.get(0));
                                                    ImageLoader.getInstance().displayImage("https://media.petrides.example/image/bdsy/" + pathNet.get(1), imageTwo, BaseApplication.buildDisplayOption(R.drawable.image_add_thing1));
                                                } else if (select == 3) {
                                                    pathNet.remove(2);
-                                                   pathNet.add(2, strings.get(0));
+                                                   pathNet.add(2, names.get(0));
                                                    ImageLoader.getInstance().displayImage("https://media.petrides.example/image/bdsy/" + pathNet.get(2), imageThree, BaseApplication.buildDisplayOption(R.drawable.image_add_thing1));
                                                }
                                            }

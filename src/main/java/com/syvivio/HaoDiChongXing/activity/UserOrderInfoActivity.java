@@ -90,8 +90,8 @@ public class UserOrderInfoActivity extends BaseActivity implements PermissionReq
 
     private ImageView imageMarker;
 
-    private TextView textView;
-    private View view;
+    private TextView textMarker;
+    private View markerView;
 
     /**
      * Only the first response fills name, car number, portrait and amount; later polls update just
@@ -119,9 +119,9 @@ public class UserOrderInfoActivity extends BaseActivity implements PermissionReq
 
         // A single marker view is reused for each poll; its text and icon are set before being
         // turned into a bitmap in addIcon.
-        view = View.inflate(UIUtils.getContext(), R.layout.item_marker, null);
-        textView = (TextView) view.findViewById(R.id.text_marker);
-        imageMarker = (ImageView) view.findViewById(R.id.image_marker);
+        markerView = View.inflate(UIUtils.getContext(), R.layout.item_marker, null);
+        textMarker = (TextView) markerView.findViewById(R.id.text_marker);
+        imageMarker = (ImageView) markerView.findViewById(R.id.image_marker);
 
         mSearch = RoutePlanSearch.newInstance();
         mSearch.setOnGetRoutePlanResultListener(listener);
@@ -290,9 +290,9 @@ public class UserOrderInfoActivity extends BaseActivity implements PermissionReq
     /**
      * Moves the camera to the point with a tilted view at zoom 15.4.
      */
-    private void initLocal(LatLng lat) {
+    private void initLocal(LatLng latLng) {
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder()
-                .target(lat)
+                .target(latLng)
                 .overlook(-30) // 俯视角
                 .zoom(15.4f) // 缩放级别
                 .build());
@@ -318,42 +318,42 @@ public class UserOrderInfoActivity extends BaseActivity implements PermissionReq
         }
 
         @Override
-        public void onGetDrivingRouteResult(DrivingRouteResult driver) {        //这里是获取驾乘路线规划结果
+        public void onGetDrivingRouteResult(DrivingRouteResult result) {        //这里是获取驾乘路线规划结果
 
             // Any error result, ambiguous address included, returns here, so the checks below run
             // only on success.
-            if (null == driver || driver.error != SearchResult.ERRORNO.NO_ERROR) {
+            if (null == result || result.error != SearchResult.ERRORNO.NO_ERROR) {
                 return;
             }
-            if (driver.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
+            if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
                 //起终点或途经点地址有歧义
                 return;
             }
-            if (driver.error == SearchResult.ERRORNO.NO_ERROR) {
-                if (driver.getRouteLines().size() >= 1) {
+            if (result.error == SearchResult.ERRORNO.NO_ERROR) {
+                if (result.getRouteLines().size() >= 1) {
 
                     // Route distance is in metres and duration in seconds; for example 12345 m
                     // gives 12.3 km and 1500 s gives 25 minutes.
-                    double distance = BigDecimal.valueOf(Double.valueOf(driver.getRouteLines().get(0).getDistance()) / 1000).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double distance = BigDecimal.valueOf(Double.valueOf(result.getRouteLines().get(0).getDistance()) / 1000).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                     SpannableStringBuilder builder;
                     if(TextUtils.isEmpty(userOrderInfo.signTime)) {
-                        builder = new SpannableStringBuilder("距您" + distance + "公里 " + driver.getRouteLines().get(0).getDuration() / 60 + "分钟");
+                        builder = new SpannableStringBuilder("距您" + distance + "公里 " + result.getRouteLines().get(0).getDuration() / 60 + "分钟");
                         ForegroundColorSpan greenSpan = new ForegroundColorSpan(Color.parseColor("#222222"));
                         // Colours only the leading label, 2 characters here and 4 in the recipient
                         // text, so the span ends must match the prefixes.
                         builder.setSpan(greenSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     }else {
-                        builder = new SpannableStringBuilder("距收货地" + distance + "公里 " + driver.getRouteLines().get(0).getDuration() / 60 + "分钟");
+                        builder = new SpannableStringBuilder("距收货地" + distance + "公里 " + result.getRouteLines().get(0).getDuration() / 60 + "分钟");
                         ForegroundColorSpan greenSpan = new ForegroundColorSpan(Color.parseColor("#222222"));
                         builder.setSpan(greenSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     }
 
-                    textView.setVisibility(View.VISIBLE);
-                    textView.setText(builder);
+                    textMarker.setVisibility(View.VISIBLE);
+                    textMarker.setText(builder);
                     imageMarker.setImageResource(R.drawable.ico_car);
                     // The marker goes at the driver's position, which the camera then follows.
-                    addIcon(view, userOrderInfo.driverLatitude, userOrderInfo.driverLongitude);
+                    addIcon(markerView, userOrderInfo.driverLatitude, userOrderInfo.driverLongitude);
                     initLocal(new LatLng(userOrderInfo.driverLatitude, userOrderInfo.driverLongitude));
 
                 } else {

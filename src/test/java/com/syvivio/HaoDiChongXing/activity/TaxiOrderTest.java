@@ -462,7 +462,7 @@ public class TaxiOrderTest extends AppTest {
         Marker car = (Marker) map.getMap().getOverlays().get(0);
         assertEquals(30.2790, car.getPosition().latitude, 1e-6);
         assertEquals(120.1450, car.getPosition().longitude, 1e-6);
-        java.lang.reflect.Field label = UserOrderInfoActivity.class.getDeclaredField("textView");
+        java.lang.reflect.Field label = UserOrderInfoActivity.class.getDeclaredField("textMarker");
         label.setAccessible(true);
         assertTrue(((TextView) label.get(info)).getText().toString().matches("距您\\d+\\.\\d公里 \\d+分钟"));
 
