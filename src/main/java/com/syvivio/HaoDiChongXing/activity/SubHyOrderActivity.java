@@ -90,8 +90,8 @@ public class SubHyOrderActivity extends BaseActivity {
             textTime.setText(TimeUtils.getMDHMTime(""));
         }
         // This runs after the city fallback above, so totalMoney() sends the filled-in sendCity.
-        initView();
-        initView2();
+        initFeeNote();
+        initAgreement();
         totalMoney();
     }
 
@@ -117,27 +117,27 @@ public class SubHyOrderActivity extends BaseActivity {
      * keyword is appended, so only that keyword is bold. For example, "注: 搬运费" is 6 chars, so bold
      * covers 0..6 and the text after it stays plain.
      */
-    private void initView() {
+    private void initFeeNote() {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("注: 搬运费");
         builder.setSpan(new StyleSpan(Typeface.BOLD), 0, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         builder.append("具体价格需要客户与司机商议确定。\n");
-        int length2 = builder.length();
+        int cartStart = builder.length();
         builder.append("小推车");
-        builder.setSpan(new StyleSpan(Typeface.BOLD), length2, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new StyleSpan(Typeface.BOLD), cartStart, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         builder.append("免费上货卸货免费等候时长为60分钟，超时等候费每10分钟加收15元，不足10分钟按10分钟计算。\n" +
                 "服务过程中实际产生的");
-        int length3 = builder.length();
+        int highwayStart = builder.length();
         builder.append("高速费");
-        builder.setSpan(new StyleSpan(Typeface.BOLD), length3, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new StyleSpan(Typeface.BOLD), highwayStart, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         builder.append("，");
-        int length = builder.length();
+        int tollStart = builder.length();
         builder.append("过路过桥费");
-        builder.setSpan(new StyleSpan(Typeface.BOLD), length, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new StyleSpan(Typeface.BOLD), tollStart, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         builder.append("，");
-        int length1 = builder.length();
+        int parkingStart = builder.length();
         builder.append("停车费");
-        builder.setSpan(new StyleSpan(Typeface.BOLD), length1, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new StyleSpan(Typeface.BOLD), parkingStart, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         builder.append("由用户承担。");
         textSf.setText(builder);
     }
@@ -147,7 +147,7 @@ public class SubHyOrderActivity extends BaseActivity {
      * Only the agreement title after the prefix is underlined, coloured and clickable. Its span
      * starts at the prefix length.
      */
-    private void initView2() {
+    private void initAgreement() {
         //点击跳转html
         SpannableStringBuilder builder = new SpannableStringBuilder("我已同意滈滴宠行 ");
         int length = builder.length();
