@@ -45,7 +45,7 @@ public class AddContactActivity extends BaseActivity
     TextView textHistory;
     ListView listHistory;
     LinearLayout llHistory;
-    private String his;
+    private String historyJson;
 
     private boolean start = false;
     private String city;
@@ -60,7 +60,7 @@ public class AddContactActivity extends BaseActivity
      * One instance is reused for every save; it is filled and put at the head of the history list
      * just before the activity finishes.
      */
-    private HistoryData items = new HistoryData();
+    private HistoryData historyEntry = new HistoryData();
     private HistoryListAdapter historyListAdapter;
     /**
      * Holds the chosen point's coordinates; saving reads lat/lng from here, not from
@@ -83,12 +83,12 @@ public class AddContactActivity extends BaseActivity
         ButterKnife.bind(this);
 
         // History is stored as a JSON array under "history"; an empty string means no history yet.
-        his = SharedPreferencesUtil.getString("history", "");
-        if (!his.equals(""))
+        historyJson = SharedPreferencesUtil.getString("history", "");
+        if (!historyJson.equals(""))
         {
             // When there is no saved history, no adapter is set, so the list shows nothing and
             // only the "no history" text is visible.
-            history = new Gson().fromJson(his, new TypeToken<ArrayList<HistoryData>>()
+            history = new Gson().fromJson(historyJson, new TypeToken<ArrayList<HistoryData>>()
             {
             }.getType());
             llHistory.setVisibility(View.VISIBLE);
@@ -229,20 +229,20 @@ public class AddContactActivity extends BaseActivity
                     }
                 }
 
-                items.city = city;
-                items.county = county;
-                items.address = place;
-                items.longitude = item.lng;
-                items.latitude = item.lat;
-                items.name = edName.getText().toString().trim();
-                items.phone = edPhone.getText().toString().trim();
-                items.houseNum = edMenpai.getText().toString().trim();
+                historyEntry.city = city;
+                historyEntry.county = county;
+                historyEntry.address = place;
+                historyEntry.longitude = item.lng;
+                historyEntry.latitude = item.lat;
+                historyEntry.name = edName.getText().toString().trim();
+                historyEntry.phone = edPhone.getText().toString().trim();
+                historyEntry.houseNum = edMenpai.getText().toString().trim();
                 // Caps history at five entries by dropping the oldest before inserting at index 0.
                 if (history.size() == 5)
                 {
                     history.remove(4);
                 }
-                history.add(0, items);
+                history.add(0, historyEntry);
                 SharedPreferencesUtil.putString("history", new Gson().toJson(history));
                 Intent intent2 = new Intent();
                 intent2.putExtra("result", result);

@@ -38,7 +38,7 @@ public class WaitingHuoYunActivity extends BaseActivity {
      * current time.
      */
     private long baseTimer = 0;
-    private String time1;
+    private String startTime;
     private WaitThread myThread = new WaitThread();
     /**
      * Loop condition for WaitThread; cleared on destroy or once the order is received.
@@ -50,14 +50,14 @@ public class WaitingHuoYunActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         // "time" must be present: a null extra throws on the equals call below. "0" means count
         // from now.
-        time1 = getIntent().getStringExtra("time");
+        startTime = getIntent().getStringExtra("time");
         orderNo = getIntent().getStringExtra("orderNo");
-        if (time1.equals("0")) {
+        if (startTime.equals("0")) {
             baseTimer = new Date().getTime();
         } else {
             try {
                 // An unparsable time falls back to now, so the clock then starts at 00.00.
-                baseTimer = TimeUtils.convertDate(time1).getTime();
+                baseTimer = TimeUtils.convertDate(startTime).getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
                 baseTimer = new Date().getTime();

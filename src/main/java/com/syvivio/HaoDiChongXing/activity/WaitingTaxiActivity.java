@@ -38,7 +38,7 @@ public class WaitingTaxiActivity extends BaseActivity {
      * current time.
      */
     private long baseTimer = 0;
-    private String time1;
+    private String startTime;
     private WaitThread myThread = new WaitThread();
     private volatile boolean flag = true;
     private String orderNo;
@@ -46,14 +46,14 @@ public class WaitingTaxiActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         // A null "time" extra throws on the equals call; "0" means count from now.
-        time1 = getIntent().getStringExtra("time");
+        startTime = getIntent().getStringExtra("time");
         orderNo = getIntent().getStringExtra("orderNo");
-        if (time1.equals("0")) {
+        if (startTime.equals("0")) {
             baseTimer = new Date().getTime();
         } else {
             try {
                 // If parsing fails, counting starts from now.
-                baseTimer = TimeUtils.convertDate(time1).getTime();
+                baseTimer = TimeUtils.convertDate(startTime).getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
                 baseTimer = new Date().getTime();
