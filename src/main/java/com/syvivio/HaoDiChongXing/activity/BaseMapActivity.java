@@ -64,7 +64,7 @@ public class BaseMapActivity extends BaseActivity {
     protected void initBaseMapLayout(View contentView, boolean isLocation) {
         this.isLocation = isLocation;
         
-        mMapView        = (MapView) contentView.findViewById(R.id.mmap);
+        mMapView        = contentView.findViewById(R.id.mmap);
         mMapView.showZoomControls(false);
         // Passing null for the scale and compass positions leaves those controls at the SDK
         // default position.
@@ -90,7 +90,7 @@ public class BaseMapActivity extends BaseActivity {
             }
         }
 
-        mBtnLocation    = (ImageView) contentView.findViewById(R.id.btn_location);
+        mBtnLocation    = contentView.findViewById(R.id.btn_location);
         // Location button is optional in the layout.
         if (null != mBtnLocation) {
             mBtnLocation.setOnClickListener(mOnClickListener);

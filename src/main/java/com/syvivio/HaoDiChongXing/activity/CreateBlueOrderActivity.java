@@ -258,7 +258,7 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
         // The marker is drawn from an inflated layout turned into a bitmap, so text set after
         // addIcon will not show up on the map.
         markerView = View.inflate(UIUtils.getContext(), R.layout.item_blue_marker, null);
-        textTitleMarker = (TextView) markerView.findViewById(R.id.text_title_marker);
+        textTitleMarker = markerView.findViewById(R.id.text_title_marker);
         textTitleMarker.setText(item.sendAddress);
         //添加到地图
         addIcon(markerView, item.sendLatitude, item.sendLongitude);

@@ -112,7 +112,7 @@ public class UserOrderInfoActivity extends BaseActivity implements PermissionReq
         orderNo = getIntent().getStringExtra("orderNo");
 
         //获取地图控件引用
-        mMapView = (MapView) findViewById(R.id.mmap);
+        mMapView = findViewById(R.id.mmap);
         mBaiduMap = mMapView.getMap();
         // 显示底图标注
         mBaiduMap.showMapPoi(true);
@@ -120,8 +120,8 @@ public class UserOrderInfoActivity extends BaseActivity implements PermissionReq
         // A single marker view is reused for each poll; its text and icon are set before being
         // turned into a bitmap in addIcon.
         markerView = View.inflate(UIUtils.getContext(), R.layout.item_marker, null);
-        textMarker = (TextView) markerView.findViewById(R.id.text_marker);
-        imageMarker = (ImageView) markerView.findViewById(R.id.image_marker);
+        textMarker = markerView.findViewById(R.id.text_marker);
+        imageMarker = markerView.findViewById(R.id.image_marker);
 
         mSearch = RoutePlanSearch.newInstance();
         mSearch.setOnGetRoutePlanResultListener(listener);
