@@ -68,8 +68,7 @@ public class WaitingHuoYunActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 if (0 == baseTimer) {
-                    Date date = new Date();
-                    baseTimer = date.getTime();
+                    baseTimer = new Date().getTime();
                 }
                 Date now = new Date();
                 // Whole seconds elapsed, e.g. 3725000 ms gives 3725 s, shown as 01.02.05.

@@ -64,8 +64,7 @@ public class WaitingTaxiActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 if (0 == baseTimer) {
-                    Date date = new Date();
-                    baseTimer = date.getTime();
+                    baseTimer = new Date().getTime();
                 }
                 Date now = new Date();
                 // Seconds since the start, e.g. 3725 s gives 01.02.05.
