@@ -1268,11 +1268,11 @@ public class UserActivity extends BaseActivity implements PermissionRequest.Perm
         }
     }
 
-    private void upHyImage(ArrayList<String> pathS) {
+    private void upHyImage(ArrayList<String> paths) {
         showProgressDialog();
-        File[] files = new File[pathS.size()];
-        for (int i = 0; i < pathS.size(); i++) {
-            files[i] = BitmapUtil.myCompressImage(pathS.get(i));
+        File[] files = new File[paths.size()];
+        for (int i = 0; i < paths.size(); i++) {
+            files[i] = BitmapUtil.myCompressImage(paths.get(i));
         }
         HelpNet.getInstance().postForm(new HelpNet.Callback() {
             @Override
