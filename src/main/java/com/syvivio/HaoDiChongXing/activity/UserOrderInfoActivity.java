@@ -75,11 +75,11 @@ public class UserOrderInfoActivity extends BaseActivity implements PermissionReq
     private MapView mMapView;
 
     /**
-     * Polling runs while flag is true; a status other than "0" sets it false and the loop ends
-     * after its current sleep, onDestroy also wakes it from that sleep.
+     * Polling runs while keepPolling is true; a status other than "0" sets it false and the loop
+     * ends after its current sleep, onDestroy also wakes it from that sleep.
      */
     private WaitThread myThread = new WaitThread();
-    private volatile boolean flag = true;
+    private volatile boolean keepPolling = true;
     private String orderNo;
     private UserOrderInfo userOrderInfo = new UserOrderInfo();
 
@@ -194,7 +194,7 @@ public class UserOrderInfoActivity extends BaseActivity implements PermissionReq
                 } else {
                     imageCancel.setBackgroundResource(R.drawable.ico_finish);
                     textCancelOrder.setText("完成订单");
-                    flag = false;
+                    keepPolling = false;
                 }
 
                 // With no sign time yet the route runs from the driver to the sender; after
@@ -230,7 +230,7 @@ public class UserOrderInfoActivity extends BaseActivity implements PermissionReq
     protected void onDestroy() {
         // Stops the polling loop before the search and the map are destroyed, waking it from its
         // sleep.
-        flag = false;
+        keepPolling = false;
         myThread.interrupt();
         super.onDestroy();
         // 释放检索
@@ -411,7 +411,7 @@ public class UserOrderInfoActivity extends BaseActivity implements PermissionReq
     class WaitThread extends Thread {
         @Override
         public void run() {
-            while (flag) {
+            while (keepPolling) {
                 //清空地图
                 runOnUiThread(() -> {
                     if (!isDestroyed()) mBaiduMap.clear();

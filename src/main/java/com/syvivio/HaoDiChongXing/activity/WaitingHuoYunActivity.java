@@ -43,7 +43,7 @@ public class WaitingHuoYunActivity extends BaseActivity {
     /**
      * Loop condition for WaitThread; cleared on destroy or once the order is received.
      */
-    private volatile boolean flag = true;
+    private volatile boolean keepPolling = true;
     private String orderNo;
 
     @Override
@@ -104,7 +104,7 @@ public class WaitingHuoYunActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Ends the polling loop, waking it from its sleep; the ticker stops by itself.
-        flag = false;
+        keepPolling = false;
         myThread.interrupt();
         super.onDestroy();
     }
@@ -112,7 +112,7 @@ public class WaitingHuoYunActivity extends BaseActivity {
     class WaitThread extends Thread {
         @Override
         public void run() {
-            while (flag) {
+            while (keepPolling) {
                 getChangeStatue(orderNo);
                 try {
                     Thread.currentThread().sleep(5000);//阻断5秒
@@ -150,7 +150,7 @@ public class WaitingHuoYunActivity extends BaseActivity {
                         finish();
                         // Stops polling so that later replies do not open the details screen
                         // again.
-                        flag = false;
+                        keepPolling = false;
                     }
 
                 } catch (JSONException e) {

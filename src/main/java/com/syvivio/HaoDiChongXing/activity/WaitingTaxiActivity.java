@@ -40,7 +40,7 @@ public class WaitingTaxiActivity extends BaseActivity {
     private long baseTimer = 0;
     private String startTime;
     private WaitThread myThread = new WaitThread();
-    private volatile boolean flag = true;
+    private volatile boolean keepPolling = true;
     private String orderNo;
 
     @Override
@@ -98,7 +98,7 @@ public class WaitingTaxiActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Ends the polling loop, waking it from its sleep; the ticker stops by itself.
-        flag = false;
+        keepPolling = false;
         myThread.interrupt();
         super.onDestroy();
     }
@@ -106,7 +106,7 @@ public class WaitingTaxiActivity extends BaseActivity {
     class WaitThread extends Thread {
         @Override
         public void run() {
-            while (flag) {
+            while (keepPolling) {
                 // Uses the latest orderNo, which the server reply may have replaced.
                 getChangeStatue(orderNo);
                 try {
@@ -144,7 +144,7 @@ public class WaitingTaxiActivity extends BaseActivity {
                         finish();
                         // Stops further polls, which would otherwise start the details screen
                         // again.
-                        flag = false;
+                        keepPolling = false;
                     }
 
                 } catch (JSONException e) {
