@@ -300,7 +300,8 @@ public class CreateBlueOrderActivity extends BaseActivity implements PermissionR
             if (result.error == SearchResult.ERRORNO.NO_ERROR) {
                 List<DrivingRouteLine> routeLines = result.getRouteLines();
                 System.out.println(routeLines.get(0).describeContents() + "   " + routeLines.get(0).getCongestionDistance() + "   " + routeLines.get(0).getLightNum());
-                double distance = BigDecimal.valueOf(Double.valueOf(result.getRouteLines().get(0).getDistance()) / 1000).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double distance = BigDecimal.valueOf(Double.valueOf(result.getRouteLines().get(0).getDistance()) / 1000)
+                        .setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 item.orderDistance = distance + "";
             } else {
                 // Without a route no price can be computed, so the screen closes instead of

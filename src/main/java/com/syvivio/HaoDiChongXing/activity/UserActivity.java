@@ -843,7 +843,8 @@ public class UserActivity extends BaseActivity implements PermissionRequest.Perm
                 List<DrivingRouteLine> lines = drivingRouteResult.getRouteLines();
                 System.out.println(lines.get(0).describeContents() + "   " + lines.get(0).getCongestionDistance() + "   " + lines.get(0).getLightNum());
 
-                double distance = BigDecimal.valueOf(Double.valueOf(drivingRouteResult.getRouteLines().get(0).getDistance()) / 1000).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double distance = BigDecimal.valueOf(Double.valueOf(drivingRouteResult.getRouteLines().get(0).getDistance()) / 1000)
+                        .setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                 hyDistance = distance + "";
                 dismissProgressDialog();

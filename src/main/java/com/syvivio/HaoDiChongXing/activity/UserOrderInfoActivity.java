@@ -334,7 +334,8 @@ public class UserOrderInfoActivity extends BaseActivity implements PermissionReq
 
                     // Route distance is in metres and duration in seconds; for example 12345 m
                     // gives 12.3 km and 1500 s gives 25 minutes.
-                    double distance = BigDecimal.valueOf(Double.valueOf(result.getRouteLines().get(0).getDistance()) / 1000).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double distance = BigDecimal.valueOf(Double.valueOf(result.getRouteLines().get(0).getDistance()) / 1000)
+                            .setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                     SpannableStringBuilder builder;
                     if(TextUtils.isEmpty(userOrderInfo.signTime)) {
