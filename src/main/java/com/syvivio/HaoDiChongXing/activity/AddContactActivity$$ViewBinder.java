@@ -24,7 +24,7 @@ public class AddContactActivity$$ViewBinder<T extends AddContactActivity> implem
         View view;
         // findRequiredView throws if the id is missing from the layout; the description string is
         // used in that error.
-        view = (View) finder.findRequiredView(source, R.id.image_back, "field 'imageBack' and method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.image_back, "field 'imageBack' and method 'onViewClicked'");
         target.imageBack = (ImageView) finder.castView(view, R.id.image_back, "field 'imageBack'");
         // Debouncing listeners ignore a second click that arrives before the first one has been
         // handled. This keeps the submit button from saving twice.
@@ -36,17 +36,17 @@ public class AddContactActivity$$ViewBinder<T extends AddContactActivity> implem
                 target.onViewClicked(v);
             }
         });
-        target.textTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.text_title, "field 'textTitle'"), R.id.text_title, "field 'textTitle'");
-        target.edName = (ContainsEmojiEditText) finder.castView((View) finder.findRequiredView(source, R.id.ed_name, "field 'edName'"), R.id.ed_name, "field 'edName'");
-        target.edPhone = (ContainsEmojiEditText) finder.castView((View) finder.findRequiredView(source, R.id.ed_phone, "field 'edPhone'"), R.id.ed_phone, "field 'edPhone'");
-        target.textAddress = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.text_address, "field 'textAddress'"), R.id.text_address, "field 'textAddress'");
-        target.edMenpai = (ContainsEmojiEditText) finder.castView((View) finder.findRequiredView(source, R.id.ed_menpai, "field 'edMenpai'"), R.id.ed_menpai, "field 'edMenpai'");
-        target.textHistory = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.text_history, "field 'textHistory'"), R.id.text_history, "field 'textHistory'");
-        target.listHistory = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.list_history, "field 'listHistory'"), R.id.list_history, "field 'listHistory'");
-        target.llHistory = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_history, "field 'llHistory'"), R.id.ll_history, "field 'llHistory'");
+        target.textTitle = (TextView) finder.castView(finder.findRequiredView(source, R.id.text_title, "field 'textTitle'"), R.id.text_title, "field 'textTitle'");
+        target.edName = (ContainsEmojiEditText) finder.castView(finder.findRequiredView(source, R.id.ed_name, "field 'edName'"), R.id.ed_name, "field 'edName'");
+        target.edPhone = (ContainsEmojiEditText) finder.castView(finder.findRequiredView(source, R.id.ed_phone, "field 'edPhone'"), R.id.ed_phone, "field 'edPhone'");
+        target.textAddress = (TextView) finder.castView(finder.findRequiredView(source, R.id.text_address, "field 'textAddress'"), R.id.text_address, "field 'textAddress'");
+        target.edMenpai = (ContainsEmojiEditText) finder.castView(finder.findRequiredView(source, R.id.ed_menpai, "field 'edMenpai'"), R.id.ed_menpai, "field 'edMenpai'");
+        target.textHistory = (TextView) finder.castView(finder.findRequiredView(source, R.id.text_history, "field 'textHistory'"), R.id.text_history, "field 'textHistory'");
+        target.listHistory = (ListView) finder.castView(finder.findRequiredView(source, R.id.list_history, "field 'listHistory'"), R.id.list_history, "field 'listHistory'");
+        target.llHistory = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_history, "field 'llHistory'"), R.id.ll_history, "field 'llHistory'");
         // These three views are bound only for clicks and are not kept in fields, so they need no
         // cleanup in unbind.
-        view = (View) finder.findRequiredView(source, R.id.ll_select_address, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.ll_select_address, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
@@ -55,7 +55,7 @@ public class AddContactActivity$$ViewBinder<T extends AddContactActivity> implem
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.ll_select_contact, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.ll_select_contact, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
@@ -64,7 +64,7 @@ public class AddContactActivity$$ViewBinder<T extends AddContactActivity> implem
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.btn_select_address, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.btn_select_address, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
